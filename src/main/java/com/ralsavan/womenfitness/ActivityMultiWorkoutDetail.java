@@ -51,6 +51,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.ralsavan.womenfitness.Receiver.NotificationScheduler;
 import com.ralsavan.womenfitness.adapter.AdapterStepProgress;
 import com.ralsavan.womenfitness.data.DataManager;
 import com.ralsavan.womenfitness.model.ModelExercise;
@@ -185,7 +186,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
         dataManager.open();
         modelMultiListData = Utils.getListByPos(getPos, this);
-        exerciseList = dataManager.getAllExerciseByMainCat(modelMultiListData.main_cat_id);
+        exerciseList = getExercises();
         dataManager.close();
         calendar = Calendar.getInstance();
         // date and format are set here but are not read again on this screen.
@@ -227,6 +228,26 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         showBanner();
+    }
+
+    /**
+     * The exercises this player plays: those of the category the home card names.
+     */
+    List<ModelExercise> getExercises() {
+        return dataManager.getAllExerciseByMainCat(modelMultiListData.main_cat_id);
+    }
+
+    /**
+     * Seconds of rest before the exercise at pos: the one set in settings.
+     */
+    int getRestTime() {
+        return preferences.getInt(Utils.REST_TIME, 30);
+    }
+
+    Intent getBackIntent() {
+        Intent intent = new Intent(getApplicationContext(), ActivityMultiWorkoutList.class);
+        intent.putExtra(Utils.SEND_POS, getPos);
+        return intent;
     }
 
     private void showBanner() {
@@ -459,7 +480,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             // skip; with a rest of 30 and skip at 12 it resumes at 18 seconds.
             if (isSkipTimer) {
                 Log.e("restSkip==", resumeSkip + "");
-                rest_val = preferences.getInt(Utils.REST_TIME, 30);
+                rest_val = getRestTime();
                 rest_val = rest_val - skip;
 
                 Log.e("restTime==", "" + rest_val);
@@ -509,7 +530,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             btn_play.setVisibility(View.GONE);
             tv_take_rest.setVisibility(View.VISIBLE);
             layout_progress.setVisibility(View.VISIBLE);
-            rest_val = preferences.getInt(Utils.REST_TIME, 30);
+            rest_val = getRestTime();
             Log.e("restTime==", "" + rest_val);
             // skip counts the rest ticks already shown and drives progressBar, so it has to
             // restart at zero along with the new rest period.
@@ -608,9 +629,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         } else {
             cancelTimer();
 
-            Intent intent = new Intent(getApplicationContext(), ActivityMultiWorkoutList.class);
-            intent.putExtra(Utils.SEND_POS, getPos);
-            startActivity(intent);
+            startActivity(getBackIntent());
 
         }
     }
@@ -898,37 +917,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     }
 
     public void showNotification(Context context, Intent intent) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        int notificationId = 1;
-        String channelId = "channel-01";
-        String channelName = "Channel Name";
-        int importance = NotificationManager.IMPORTANCE_HIGH;
-
-        // Notification channels exist only from API 26 on; earlier versions use the builder
-        // without one.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
-            assert notificationManager != null;
-            notificationManager.createNotificationChannel(mChannel);
-        }
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(getResources().getString(R.string.congrats))
-                .setContentText(getResources().getString(R.string.done_workout))
-                .setAutoCancel(true);
-
-        // Wraps the result intent in a back stack for the notification tap.
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.addNextIntent(intent);
-        // 1140850688 is passed as raw PendingIntent flags; the request code is shared with
-        // ActivityReminder's DAILY_REMINDER_REQUEST_CODE, so a pending intent with the same code
-        // and an equal intent is matched rather than created anew.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(ActivityReminder.DAILY_REMINDER_REQUEST_CODE, 1140850688);
-        mBuilder.setContentIntent(resultPendingIntent);
-        assert notificationManager != null;
-        notificationManager.notify(notificationId, mBuilder.build());
+        NotificationScheduler.showNotification(context, intent, getResources().getString(R.string.congrats), getResources().getString(R.string.done_workout));
     }
 
     /**

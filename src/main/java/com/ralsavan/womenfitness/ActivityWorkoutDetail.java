@@ -52,6 +52,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.ralsavan.womenfitness.Receiver.NotificationScheduler;
 import com.ralsavan.womenfitness.adapter.AdapterStepProgress;
 import com.ralsavan.womenfitness.data.DataManager;
 import com.ralsavan.womenfitness.model.ModelExerciseDetail;
@@ -139,7 +140,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         modelMultiListData = Utils.getListByPos(getPos, activity);
         manager = DataManager.getInstance(getApplicationContext());
         dataManager.open();
-        exerciseList = dataManager.getAllWorkoutList(activity);
+        exerciseList = getExercises();
         dataManager.close();
         calendar = Calendar.getInstance();
         format = new SimpleDateFormat("dd/MM/yyyy");
@@ -615,8 +616,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             btn_dialog_close.performClick();
         } else {
             cancelTimer();
-            Intent intent = new Intent(getApplicationContext(), ActivityWorkoutList.class);
-            startActivity(intent);
+            startActivity(getBackIntent());
         }
     }
 
@@ -873,9 +873,24 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     }
 
 
+    /**
+     * The exercises this player plays: the daily workout list.
+     */
+    List<ModelWorkoutList> getExercises() {
+        return dataManager.getAllWorkoutList(activity);
+    }
+
+    Class<?> getResultScreen() {
+        return ActivityResult.class;
+    }
+
+    Intent getBackIntent() {
+        return new Intent(getApplicationContext(), ActivityWorkoutList.class);
+    }
+
     private void ContinueIntent() {
         cancelTimer();
-        Intent intent = new Intent(getApplicationContext(), ActivityResult.class);
+        Intent intent = new Intent(getApplicationContext(), getResultScreen());
         intent.putExtra("duration", activity_time);
         intent.putExtra("size", exerciseList.size());
         intent.putExtra(Utils.SEND_POS, 1);
@@ -896,39 +911,10 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     }
 
     /**
-     * On Android O and above, the channel has to exist before notify(). Fixed notification id 1
-     * means a later result replaces the earlier one. The pending intent is one-shot and immutable.
+     * Posts the "congrats" notification that reopens the result screen.
      */
     public void showNotification(Context context, Intent intent) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        int notificationId = 1;
-        String channelId = "channel-01";
-        String channelName = "Channel Name";
-        int importance = NotificationManager.IMPORTANCE_HIGH;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
-            if (notificationManager == null) {
-                throw new AssertionError();
-            }
-            notificationManager.createNotificationChannel(mChannel);
-        }
-
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(getResources().getString(R.string.congrats))
-                .setContentText(getResources().getString(R.string.done_workout))
-                .setAutoCancel(true);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-
-        stackBuilder.addNextIntent(intent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(ActivityReminder.DAILY_REMINDER_REQUEST_CODE,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.setContentIntent(resultPendingIntent);
-        if (notificationManager == null) {
-            throw new AssertionError();
-        }
-        notificationManager.notify(notificationId, mBuilder.build());
+        NotificationScheduler.showNotification(context, intent, getResources().getString(R.string.congrats), getResources().getString(R.string.done_workout));
     }
 
     /**

@@ -17,23 +17,21 @@ public class PrefrenceData {
 
 
     /**
-     * Changing this name or any key below orphans values already saved on devices, and readers
-     * then fall back to their defaults.
+     * The same file and keys as Utils, so the result, BMI and settings screens and the players
+     * all read and write one set of values. Changing this name or any key orphans values already
+     * saved on devices, and readers then fall back to their defaults.
      */
-    static String MY_PREF = "myAppPref";
+    static String MY_PREF = Utils.MY_PREF;
     private static String REST_TIME = "restTime";
-    /**
-     * The stored key keeps this exact spelling; correcting it would lose saved countdown times.
-     */
-    private static String COUNT_DOWN_TIME = "coutdDownTime";
-    private static String isSound = "soundOn";
+    private static String COUNT_DOWN_TIME = Utils.COUNT_DOWN_TIME;
+    private static String isSound = Utils.isSound;
     private static String isMute = "isMute";
     private static int DEFAULT_KG = 50;
-    private static String ISKG = "isKgWeight";
-    private static String ISIN = "isInHeight";
-    private static String KG = "kg";
-    private static String METER = "meter";
-    private static String BMI = "BMI";
+    private static String ISKG = Utils.ISKG;
+    private static String ISIN = Utils.ISIN;
+    private static String KG = Utils.KG;
+    private static String METER = Utils.METER;
+    private static String BMI = Utils.BMI;
     private static float DEFAULT_METER = 1.524f;
 
     private static String SELECTED_VOICE_LANG = "selected_lang_voice";

@@ -17,8 +17,7 @@ import java.util.Locale;
 
 /**
  * Shared constants, unit conversions and list builders. The preference keys here use the file
- * "my_prefs" and differ from those in PrefrenceData, so the two sets never read each other's
- * values.
+ * "my_prefs", which PrefrenceData reads and writes under the same keys.
  */
 public class Utils {
 

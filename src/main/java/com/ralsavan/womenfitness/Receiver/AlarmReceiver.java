@@ -69,6 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
         }
+        NotificationScheduler.setReminder(context);
     }
 
 }

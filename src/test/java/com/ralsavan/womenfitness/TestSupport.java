@@ -1,0 +1,70 @@
+package com.ralsavan.womenfitness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsavan.womenfitness.data.DataManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/**
+ * What the tests share: the app's screens are followed the way a user goes, one started intent at
+ * a time, with the main looper's clock moved on by hand.
+ */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Robolectric gives each test a new application and database, while DataManager keeps the
+     * first context it was given: forget it between tests. The host has no media decoder, so every
+     * sound is given a length.
+     */
+    static void reset() throws Exception {
+        Field field = DataManager.class.getDeclaredField("managerObj");
+        field.setAccessible(true);
+        field.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource dataSource) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /**
+     * Starts the screen that the given one started last, as Android would.
+     */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lays out the list and clicks its row at position.
+     */
+    static void clickRow(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
