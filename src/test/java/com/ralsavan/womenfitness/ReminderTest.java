@@ -109,7 +109,7 @@ public class ReminderTest {
     @Test
     public void addSwitchDeliverAndDeleteReminder() throws Exception {
         // The receiver posts only while the clock shows the reminder's minute: start early in one.
-        while (Calendar.getInstance().get(Calendar.SECOND) > 45) {
+        while (Calendar.getInstance().get(Calendar.SECOND) > 40) {
             Thread.sleep(1000);
         }
         Calendar now = Calendar.getInstance();
@@ -156,13 +156,15 @@ public class ReminderTest {
         switchOn = row(activity, 0).itemView.findViewById(R.id.switch_reminder);
         switchOn.performClick();
         assertEquals("1", storedReminders(activity).get(0).ison);
-        assertEquals(expected.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        // Taken off the schedule, as the system does when it goes off.
+        assertEquals(expected.getTimeInMillis(), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertNull(alarms.peekNextScheduledAlarm());
         deliverAlarm();
         List<Notification> notifications = shadowOf(notificationManager).getAllNotifications();
         assertEquals(1, notifications.size());
         assertEquals(context.getString(R.string.app_name), shadowOf(notifications.get(0)).getContentTitle().toString());
         assertEquals(context.getString(R.string.reminder_text), shadowOf(notifications.get(0)).getContentText().toString());
-        // After the delivery the alarm is set again for the next time.
+        // The receiver sets the alarm again for the next time.
         assertEquals(expected.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         // Delete: gone from the list and the table, and the alarm with it.

@@ -59,12 +59,32 @@ final class TestSupport {
     }
 
     /**
-     * Lays out the list and clicks its row at position.
+     * Lays out the list and gives its row at position.
      */
-    static void clickRow(RecyclerView recyclerView, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView recyclerView, int position) {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 1920);
-        recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    static void clickRow(RecyclerView recyclerView, int position) {
+        row(recyclerView, position).itemView.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Plays a player screen to its end as a user in a hurry would: skips the get-ready countdown,
+     * finishes each exercise with Done (reps) or skip (timed), and skips each rest.
+     */
+    static void playThrough(Activity player) {
+        click(player, R.id.btn_ready_skip);
+        while (true) {
+            boolean timed = player.findViewById(R.id.layout_horizontal_progress).getVisibility() == View.VISIBLE;
+            click(player, timed ? R.id.img_skip_horizontal : R.id.btn_done);
+            if (shadowOf(player).peekNextStartedActivity() != null) {
+                return;
+            }
+            click(player, R.id.skip_timer);
+        }
     }
 }

@@ -1,0 +1,121 @@
+package com.ralsavan.womenfitness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 6: what every player does, on the warm-up workout (30 s, 1:00, x10, 20 s).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(ActivityMultiWorkoutDetail player, int id) {
+        View view = player.findViewById(id);
+        for (; view != null && view.getVisibility() == View.VISIBLE; ) {
+            if (!(view.getParent() instanceof View)) {
+                return true;
+            }
+            view = (View) view.getParent();
+        }
+        return false;
+    }
+
+    @Test
+    public void countsDownPlaysTimedAndRepExercisesRestsAndPauses() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TestSupport.clickRow(home.findViewById(R.id.recHome), 2);
+        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
+        TestSupport.click(list, R.id.btnStart);
+        ActivityMultiWorkoutDetail player = TestSupport.next(list, ActivityMultiWorkoutDetail.class);
+        View root = player.getWindow().getDecorView();
+        assertEquals(4, ((RecyclerView) player.findViewById(R.id.recStepCount)).getAdapter().getItemCount());
+
+        // The get-ready countdown (15 s unless set) starts the first exercise by itself.
+        assertTrue(shown(player, R.id.layout_ready));
+        TestSupport.idle(16);
+        assertFalse(shown(player, R.id.layout_ready));
+        assertTrue(shown(player, R.id.layout_horizontal_progress));
+        assertEquals(30, ((ProgressBar) player.findViewById(R.id.horizontal_progress)).getMax());
+        assertTrue(shadowOf(ActivityHome.tts).getSpokenTextList().contains("Jumping Jacks"));
+
+        // Pause keeps the seconds left; play goes on from there.
+        TestSupport.idle(10);
+        TestSupport.click(player, R.id.img_pause_horizontal);
+        assertTrue(shown(player, R.id.btn_play));
+        assertFalse(shown(player, R.id.skip_timer));
+        TestSupport.idle(60);
+        assertTrue(shown(player, R.id.btn_play));
+        TestSupport.click(player, R.id.btn_play);
+        TestSupport.idle(21);
+
+        // The timed exercise ran out: a 30 s rest, then the next one ("1:00") by itself.
+        assertTrue(shown(player, R.id.layout_skip));
+        assertEquals("2/4 Arm Circles", text(root, R.id.tv_skip_name));
+        TestSupport.idle(31);
+        assertTrue(shown(player, R.id.layout_horizontal_progress));
+        assertEquals(60, ((ProgressBar) player.findViewById(R.id.horizontal_progress)).getMax());
+
+        // Skipping it goes through the rest to the rep exercise, which waits for Done.
+        TestSupport.click(player, R.id.img_skip_horizontal);
+        TestSupport.click(player, R.id.skip_timer);
+        assertTrue(shown(player, R.id.layout_bottom_exercise));
+        assertEquals("Perform x10", text(root, R.id.tv_type));
+        TestSupport.idle(120);
+        assertTrue(shown(player, R.id.layout_bottom_exercise));
+    }
+
+    @Test
+    public void detailSheetAndSoundOptions() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TestSupport.clickRow(home.findViewById(R.id.recHome), 2);
+        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
+        TestSupport.click(list, R.id.btnStart);
+        ActivityMultiWorkoutDetail player = TestSupport.next(list, ActivityMultiWorkoutDetail.class);
+        TestSupport.click(player, R.id.btn_ready_skip);
+
+        // The sheet pauses the exercise; back closes it and the exercise goes on.
+        TestSupport.click(player, R.id.btn_detail);
+        assertTrue(shown(player, R.id.layout_dialog));
+        assertEquals("Jumping Jacks", text(player.getWindow().getDecorView(), R.id.tv_dialog_title));
+        player.onBackPressed();
+        assertFalse(shown(player, R.id.layout_dialog));
+        assertTrue(shown(player, R.id.layout_main));
+
+        // Voice off is saved on OK, and the player stops speaking.
+        TestSupport.click(player, R.id.btn_speak);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((Switch) dialog.findViewById(R.id.switch_mute)).setChecked(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle(0);
+        assertFalse(player.getSharedPreferences(Utils.MY_PREF, Context.MODE_PRIVATE).getBoolean(Utils.isMute, true));
+        player.speak("not heard", false);
+        assertFalse("not heard".equals(shadowOf(ActivityHome.tts).getLastSpokenText()));
+    }
+}
