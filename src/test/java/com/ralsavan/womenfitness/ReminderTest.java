@@ -24,7 +24,7 @@ import com.ralsavan.womenfitness.Receiver.AlarmReceiver;
 import com.ralsavan.womenfitness.data.DataManager;
 import com.ralsavan.womenfitness.model.ReminderModel;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -49,22 +48,20 @@ public class ReminderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @After
-    public void resetDataManager() throws Exception {
-        Field field = DataManager.class.getDeclaredField("managerObj");
-        field.setAccessible(true);
-        field.set(null, null);
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
     }
 
     /**
-     * Opens the reminder screen the way ActivityBMI starts it.
+     * Opens the reminder screen from the launcher: the calendar menu item, then its add icon.
      */
     private ActivityReminder openReminderScreen() {
-        ActivityBMI bmi = Robolectric.buildActivity(ActivityBMI.class).setup().get();
-        bmi.findViewById(R.id.img_add_reminder).performClick();
-        Intent intent = shadowOf(bmi).getNextStartedActivity();
-        assertEquals(ActivityReminder.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityReminder.class, intent).setup().get();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menuCalendar);
+        ActivityBMI bmi = TestSupport.next(home, ActivityBMI.class);
+        TestSupport.click(bmi, R.id.img_add_reminder);
+        return TestSupport.next(bmi, ActivityReminder.class);
     }
 
     /**
@@ -96,10 +93,7 @@ public class ReminderTest {
     }
 
     private RecyclerView.ViewHolder row(ActivityReminder activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rec_reminder);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+        return TestSupport.row(activity.findViewById(R.id.rec_reminder), position);
     }
 
     private void deliverAlarm() {
@@ -185,7 +179,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void earliestReminderSetsTheAlarm() {
+    public void earliestReminderSetsTheAlarmAndOtherTimesPostNothing() {
         ActivityReminder activity = openReminderScreen();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.HOUR_OF_DAY, 2);
@@ -201,5 +195,8 @@ public class ReminderTest {
         sooner.set(Calendar.MILLISECOND, 0);
         assertEquals(sooner.getTimeInMillis(), shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .peekNextScheduledAlarm().getTriggerAtMs());
+        // Delivered at another time than theirs, the alarm posts nothing.
+        deliverAlarm();
+        assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 }
