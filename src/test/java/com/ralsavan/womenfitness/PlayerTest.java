@@ -36,9 +36,12 @@ public class PlayerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /**
+     * True when the view and every parent up to the window are visible.
+     */
     private static boolean shown(ActivityMultiWorkoutDetail player, int id) {
         View view = player.findViewById(id);
-        for (; view != null && view.getVisibility() == View.VISIBLE; ) {
+        while (view.getVisibility() == View.VISIBLE) {
             if (!(view.getParent() instanceof View)) {
                 return true;
             }
