@@ -30,14 +30,15 @@ public class ActivitySelectExerciseDetail extends ActivityMultiWorkoutDetail {
     }
 
     /**
-     * The rest comes after the exercise just finished, the one before pos.
+     * The rest comes after the exercise just finished, the one before pos. An exercise with no
+     * rest saved for it rests as long as settings say.
      */
     @Override
     int getRestTime() {
         dataManager.open();
         String rest = dataManager.getRestByExercise(exerciseList.get(pos - 1).id, getWorkoutId()).duration;
         dataManager.close();
-        return Integer.parseInt(rest);
+        return rest == null ? super.getRestTime() : Integer.parseInt(rest);
     }
 
     @Override

@@ -47,10 +47,6 @@ public class CalendarTest {
         TestSupport.reset();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String date(Calendar day) {
         return new SimpleDateFormat(Utils.DATE_FORMAT, Locale.US).format(day.getTime());
     }
@@ -123,8 +119,8 @@ public class CalendarTest {
         shadowOf(home).clickMenuItem(R.id.menuCalendar);
         ActivityBMI bmi = TestSupport.next(home, ActivityBMI.class);
         String today = date(Calendar.getInstance());
-        assertEquals(today, text(bmi, R.id.tv_date));
-        assertEquals(context.getString(R.string.done), text(bmi, R.id.tv_done));
+        assertEquals(today, TestSupport.text(bmi, R.id.tv_date));
+        assertEquals(context.getString(R.string.done), TestSupport.text(bmi, R.id.tv_done));
 
         TestSupport.click(bmi, R.id.layout_history);
         ActivityHistory history = TestSupport.next(bmi, ActivityHistory.class);
@@ -162,14 +158,14 @@ public class CalendarTest {
         manager.close();
 
         ActivityBMI bmi = Robolectric.buildActivity(ActivityBMI.class).setup().get();
-        assertEquals(context.getString(R.string.not_done), text(bmi, R.id.tv_done));
+        assertEquals(context.getString(R.string.not_done), TestSupport.text(bmi, R.id.tv_done));
         TestSupport.click(bmi, R.id.layout_history);
         assertEquals(context.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(bmi).getNextStartedActivity());
 
         pickDay(bmi.findViewById(R.id.calender), other);
-        assertEquals(date(other), text(bmi, R.id.tv_date));
-        assertEquals(context.getString(R.string.not_done), text(bmi, R.id.tv_done));
+        assertEquals(date(other), TestSupport.text(bmi, R.id.tv_date));
+        assertEquals(context.getString(R.string.not_done), TestSupport.text(bmi, R.id.tv_done));
         TestSupport.click(bmi, R.id.layout_history);
         ActivityHistory history = TestSupport.next(bmi, ActivityHistory.class);
         RecyclerView grid = history.findViewById(R.id.rec_history);
@@ -187,6 +183,6 @@ public class CalendarTest {
         manager.close();
 
         ActivityBMI bmi = Robolectric.buildActivity(ActivityBMI.class).setup().get();
-        assertEquals("07:30 AM", text(bmi, R.id.tv_reminder));
+        assertEquals("07:30 AM", TestSupport.text(bmi, R.id.tv_reminder));
     }
 }

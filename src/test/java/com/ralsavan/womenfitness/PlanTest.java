@@ -29,35 +29,31 @@ public class PlanTest {
         TestSupport.reset();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void playingDayOneCompletesItAndOpensDayTwo() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         TestSupport.clickRow(home.findViewById(R.id.recHome), 1);
         Activity_main_day plan = TestSupport.next(home, Activity_main_day.class);
         assertEquals("Full body workout", plan.getTitle().toString());
-        assertEquals("Day 1", text(plan, R.id.btnStart));
+        assertEquals("Day 1", TestSupport.text(plan, R.id.btnStart));
 
         TestSupport.click(plan, R.id.btnStart);
         Activity_main_day_list dayList = TestSupport.next(plan, Activity_main_day_list.class);
         TestSupport.click(dayList, R.id.btnStart);
         Activityworkoutday_detail player = TestSupport.next(dayList, Activityworkoutday_detail.class);
-        assertEquals("Day 1", text(player, R.id.tvTitles));
+        assertEquals("Day 1", TestSupport.text(player, R.id.tvTitles));
         TestSupport.playThrough(player);
 
         ActivityResult_day result = TestSupport.next(player, ActivityResult_day.class);
-        assertEquals("3", text(result, R.id.tv_exercise));
+        assertEquals("3", TestSupport.text(result, R.id.tv_exercise));
         result.onBackPressed();
         Activity_main_day after = TestSupport.next(result, Activity_main_day.class);
-        assertEquals("Day 2", text(after, R.id.btnStart));
-        assertEquals("3%", text(after, R.id.tvProgress));
+        assertEquals("Day 2", TestSupport.text(after, R.id.btnStart));
+        assertEquals("3%", TestSupport.text(after, R.id.tvProgress));
 
         Intent dayOne = new Intent(RuntimeEnvironment.getApplication(), Activity_main_day_list.class)
                 .putExtra(Utils.SEND_WEEK, 1).putExtra(Utils.SEND_DAY, 1);
-        assertEquals("100 %", text(Robolectric.buildActivity(Activity_main_day_list.class, dayOne).setup().get(), R.id.tvProgress));
+        assertEquals("100 %", TestSupport.text(Robolectric.buildActivity(Activity_main_day_list.class, dayOne).setup().get(), R.id.tvProgress));
 
         // Day 2 is the one the week grid lets the user open now.
         RecyclerView weeks = after.findViewById(R.id.recWeekData);
@@ -80,11 +76,11 @@ public class PlanTest {
         player.onBackPressed();
 
         Activity_main_day_list again = TestSupport.next(player, Activity_main_day_list.class);
-        assertEquals("Continue", text(again, R.id.btnStart));
-        assertEquals("33 %", text(again, R.id.tvProgress));
+        assertEquals("Continue", TestSupport.text(again, R.id.btnStart));
+        assertEquals("33 %", TestSupport.text(again, R.id.tvProgress));
         TestSupport.click(again, R.id.btnStart);
         Activityworkoutday_detail resumed = TestSupport.next(again, Activityworkoutday_detail.class);
-        assertEquals("Lunges", text(resumed, R.id.tv_ready_exercise));
+        assertEquals("Lunges", TestSupport.text(resumed, R.id.tv_ready_exercise));
     }
 
     @Test

@@ -32,10 +32,6 @@ public class PlayerTest {
         TestSupport.reset();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /**
      * True when the view and every parent up to the window are visible.
      */
@@ -52,12 +48,7 @@ public class PlayerTest {
 
     @Test
     public void countsDownPlaysTimedAndRepExercisesRestsAndPauses() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        TestSupport.clickRow(home.findViewById(R.id.recHome), 2);
-        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
-        TestSupport.click(list, R.id.btnStart);
-        ActivityMultiWorkoutDetail player = TestSupport.next(list, ActivityMultiWorkoutDetail.class);
-        View root = player.getWindow().getDecorView();
+        ActivityMultiWorkoutDetail player = TestSupport.categoryPlayer(2);
         assertEquals(4, ((RecyclerView) player.findViewById(R.id.recStepCount)).getAdapter().getItemCount());
 
         // The get-ready countdown (15 s unless set) starts the first exercise by itself.
@@ -80,7 +71,7 @@ public class PlayerTest {
 
         // The timed exercise ran out: a 30 s rest, then the next one ("1:00") by itself.
         assertTrue(shown(player, R.id.layout_skip));
-        assertEquals("2/4 Arm Circles", text(root, R.id.tv_skip_name));
+        assertEquals("2/4 Arm Circles", TestSupport.text(player, R.id.tv_skip_name));
         TestSupport.idle(31);
         assertTrue(shown(player, R.id.layout_horizontal_progress));
         assertEquals(60, ((ProgressBar) player.findViewById(R.id.horizontal_progress)).getMax());
@@ -89,24 +80,20 @@ public class PlayerTest {
         TestSupport.click(player, R.id.img_skip_horizontal);
         TestSupport.click(player, R.id.skip_timer);
         assertTrue(shown(player, R.id.layout_bottom_exercise));
-        assertEquals("Perform x10", text(root, R.id.tv_type));
+        assertEquals("Perform x10", TestSupport.text(player, R.id.tv_type));
         TestSupport.idle(120);
         assertTrue(shown(player, R.id.layout_bottom_exercise));
     }
 
     @Test
     public void detailSheetAndSoundOptions() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        TestSupport.clickRow(home.findViewById(R.id.recHome), 2);
-        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
-        TestSupport.click(list, R.id.btnStart);
-        ActivityMultiWorkoutDetail player = TestSupport.next(list, ActivityMultiWorkoutDetail.class);
+        ActivityMultiWorkoutDetail player = TestSupport.categoryPlayer(2);
         TestSupport.click(player, R.id.btn_ready_skip);
 
         // The sheet pauses the exercise; back closes it and the exercise goes on.
         TestSupport.click(player, R.id.btn_detail);
         assertTrue(shown(player, R.id.layout_dialog));
-        assertEquals("Jumping Jacks", text(player.getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals("Jumping Jacks", TestSupport.text(player, R.id.tv_dialog_title));
         player.onBackPressed();
         assertFalse(shown(player, R.id.layout_dialog));
         assertTrue(shown(player, R.id.layout_main));

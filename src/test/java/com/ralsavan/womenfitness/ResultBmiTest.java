@@ -38,10 +38,6 @@ public class ResultBmiTest {
         TestSupport.reset();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
@@ -62,12 +58,7 @@ public class ResultBmiTest {
     @Test
     public void dayResultBmiReachesTheBmiScreen() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        TestSupport.clickRow(home.findViewById(R.id.recHome), 1);
-        Activity_main_day plan = TestSupport.next(home, Activity_main_day.class);
-        TestSupport.click(plan, R.id.btnStart);
-        Activity_main_day_list dayList = TestSupport.next(plan, Activity_main_day_list.class);
-        TestSupport.click(dayList, R.id.btnStart);
-        Activityworkoutday_detail player = TestSupport.next(dayList, Activityworkoutday_detail.class);
+        Activityworkoutday_detail player = TestSupport.planDayPlayer(home);
         TestSupport.playThrough(player);
         ActivityResult_day result = TestSupport.next(player, ActivityResult_day.class);
 
@@ -77,21 +68,21 @@ public class ResultBmiTest {
         TestSupport.click(result, R.id.btn_cal_bmi);
         assertEquals(60f, gauge(result), 0.01f);
         assertEquals("kg", Gauge.unit);
-        assertEquals(context.getString(R.string.health_weight), text(result, R.id.tv_bmi_type));
+        assertEquals(context.getString(R.string.health_weight), TestSupport.text(result, R.id.tv_bmi_type));
         assertEquals(22, bar(result));
 
         shadowOf(home).clickMenuItem(R.id.menuCalendar);
         ActivityBMI bmi = TestSupport.next(home, ActivityBMI.class);
-        assertEquals("60.0", text(bmi, R.id.edt_kg));
-        assertEquals("165.0", text(bmi, R.id.edt_cm));
+        assertEquals("60.0", TestSupport.text(bmi, R.id.edt_kg));
+        assertEquals("165.0", TestSupport.text(bmi, R.id.edt_cm));
         assertEquals(22.04f, prefs().getFloat(Utils.BMI, 0), 0.005f);
-        assertEquals(context.getString(R.string.health_weight), text(bmi, R.id.tv_bmi_type));
+        assertEquals(context.getString(R.string.health_weight), TestSupport.text(bmi, R.id.tv_bmi_type));
         assertEquals(22, bar(bmi));
         assertEquals(60f, gauge(bmi), 0.01f);
 
         // Pounds: the field converts, and the gauge follows in LB.
         TestSupport.click(result, R.id.btn_pound);
-        assertEquals("132.3", text(result, R.id.edt_weight));
+        assertEquals("132.3", TestSupport.text(result, R.id.edt_weight));
         TestSupport.click(result, R.id.btn_cal_bmi);
         assertEquals(132.3f, gauge(result), 0.01f);
         assertEquals("LB", Gauge.unit);
@@ -100,11 +91,7 @@ public class ResultBmiTest {
 
     @Test
     public void categoryResultRatesSharesAndPlaysAgain() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        TestSupport.clickRow(home.findViewById(R.id.recHome), 2);
-        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
-        TestSupport.click(list, R.id.btnStart);
-        ActivityMultiWorkoutDetail player = TestSupport.next(list, ActivityMultiWorkoutDetail.class);
+        ActivityMultiWorkoutDetail player = TestSupport.categoryPlayer(2);
         TestSupport.playThrough(player);
         ActivityResult result = TestSupport.next(player, ActivityResult.class);
 
@@ -114,7 +101,7 @@ public class ResultBmiTest {
         type(result, R.id.edt_cm, "165");
         TestSupport.click(result, R.id.btn_cal_bmi);
         assertEquals(100f, gauge(result), 0.01f);
-        assertEquals(context.getString(R.string.obese), text(result, R.id.tv_bmi_type));
+        assertEquals(context.getString(R.string.obese), TestSupport.text(result, R.id.tv_bmi_type));
         assertEquals(36, bar(result));
 
         TestSupport.click(result, R.id.btn_share);
@@ -144,7 +131,7 @@ public class ResultBmiTest {
         for (String[] c : cases) {
             type(bmi, R.id.edt_kg, c[0]);
             TestSupport.click(bmi, R.id.btn_cal_bmi);
-            assertEquals(c[0], c[1], text(bmi, R.id.tv_bmi_type));
+            assertEquals(c[0], c[1], TestSupport.text(bmi, R.id.tv_bmi_type));
         }
     }
 
@@ -183,10 +170,10 @@ public class ResultBmiTest {
         assertEquals(22.04f, prefs().getFloat(Utils.BMI, 0), 0.005f);
 
         TestSupport.click(result, R.id.btn_cm);
-        assertEquals("165.09", text(result, R.id.edt_cm));
+        assertEquals("165.09", TestSupport.text(result, R.id.edt_cm));
         TestSupport.click(result, R.id.btn_in);
-        assertEquals("5", text(result, R.id.edt_feet));
-        assertEquals("5", text(result, R.id.edt_in));
+        assertEquals("5", TestSupport.text(result, R.id.edt_feet));
+        assertEquals("5", TestSupport.text(result, R.id.edt_in));
 
         // 13 ft 0 in is the tallest height taken.
         type(result, R.id.edt_feet, "13");
@@ -200,8 +187,8 @@ public class ResultBmiTest {
     public void resultShowsExerciseCountAndMinutesSeconds() {
         Intent intent = new Intent(context, ActivityResult.class).putExtra("duration", 3_725_000L).putExtra("size", 5);
         ActivityResult result = Robolectric.buildActivity(ActivityResult.class, intent).setup().get();
-        assertEquals("5", text(result, R.id.tv_exercise));
-        assertEquals("62:05", text(result, R.id.tv_duration));
+        assertEquals("5", TestSupport.text(result, R.id.tv_exercise));
+        assertEquals("62:05", TestSupport.text(result, R.id.tv_duration));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +48,34 @@ final class TestSupport {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * From the launcher through the card at position and its Start to the category player.
+     */
+    static ActivityMultiWorkoutDetail categoryPlayer(int position) {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        clickRow(home.findViewById(R.id.recHome), position);
+        ActivityMultiWorkoutList list = next(home, ActivityMultiWorkoutList.class);
+        click(list, R.id.btnStart);
+        return next(list, ActivityMultiWorkoutDetail.class);
+    }
+
+    /**
+     * From the launcher through the full-body card, the plan's Start and the day's Start to the
+     * player of the day to do.
+     */
+    static Activityworkoutday_detail planDayPlayer(ActivityHome home) {
+        clickRow(home.findViewById(R.id.recHome), 1);
+        Activity_main_day plan = next(home, Activity_main_day.class);
+        click(plan, R.id.btnStart);
+        Activity_main_day_list dayList = next(plan, Activity_main_day_list.class);
+        click(dayList, R.id.btnStart);
+        return next(dayList, Activityworkoutday_detail.class);
     }
 
     static void idle(int seconds) {

@@ -87,13 +87,13 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         myViewHolder.tv_des.setCompoundDrawablePadding(15);
 
 
-        // The listener captures the bind-time position. A drag calls only notifyItemMoved, not a
-        // rebind, so after a move this can report the entry that used to sit here.
+        // A drag calls only notifyItemMoved, not a rebind, so the row's current position is read
+        // at click time.
         myViewHolder.img_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (anInterface != null) {
-                    anInterface.onRecItemClick(view, integerList.get(position),exerciseRest.id);
+                    anInterface.onRecItemClick(view, integerList.get(myViewHolder.getAdapterPosition()),exerciseRest.id);
                 }
             }
         });

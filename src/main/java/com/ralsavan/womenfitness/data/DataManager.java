@@ -116,14 +116,14 @@ public class DataManager {
     }
 
     /**
-     * Removes the workout row and then every rest entry keyed to the same id through exercise_id;
+     * Removes the workout row and then every rest entry of that workout (workout_id);
      * an SQLException in either statement stops the remaining step and is swallowed.
      */
     public void deleteSelectedWorkout(int id) {
         try {
             String sqls = "DELETE FROM tbl_daily_workout WHERE id=" + id;
             database.execSQL(sqls);
-            String sqls_second = "DELETE FROM daily_exercise_duration WHERE exercise_id=" + id;
+            String sqls_second = "DELETE FROM daily_exercise_duration WHERE workout_id=" + id;
             database.execSQL(sqls_second);
         } catch (SQLException exception) {
         }
