@@ -104,11 +104,7 @@ public class CustomWorkoutTest {
 
         ActivitySelectedWorkoutList reopened = open(workout);
         assertRows(reopened, "Arm Circles 15 sec", "Jumping Jacks 10 sec", "Squats 20 sec");
-        TestSupport.click(reopened, R.id.btn_start);
-        ActivitySelectExerciseDetail player = TestSupport.next(reopened, ActivitySelectExerciseDetail.class);
-        TestSupport.click(player, R.id.btn_ready_skip);
-        TestSupport.click(player, R.id.img_skip_horizontal);
-        assertRest(player, 15, "2/3 Jumping Jacks");
+        assertFirstRest(reopened, 15, "2/3 Jumping Jacks");
     }
 
     @Test
@@ -136,11 +132,7 @@ public class CustomWorkoutTest {
 
         ActivitySelectedWorkoutList reopened = open(workout);
         assertRows(reopened, "Jumping Jacks 25 sec", "Squats 20 sec");
-        TestSupport.click(reopened, R.id.btn_start);
-        ActivitySelectExerciseDetail player = TestSupport.next(reopened, ActivitySelectExerciseDetail.class);
-        TestSupport.click(player, R.id.btn_ready_skip);
-        TestSupport.click(player, R.id.img_skip_horizontal);
-        assertRest(player, 25, "2/2 Squats");
+        assertFirstRest(reopened, 25, "2/2 Squats");
     }
 
     @Test
@@ -267,6 +259,18 @@ public class CustomWorkoutTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.layout_skip).getVisibility());
         assertEquals(seconds, ((ProgressBar) player.findViewById(R.id.progressBar)).getMax());
         assertEquals(next, TestSupport.text(player, R.id.tv_skip_name));
+    }
+
+    /**
+     * Starts the list's workout, skips the ready countdown and the first exercise, and checks the
+     * rest that follows.
+     */
+    private static void assertFirstRest(ActivitySelectedWorkoutList list, int seconds, String next) {
+        TestSupport.click(list, R.id.btn_start);
+        ActivitySelectExerciseDetail player = TestSupport.next(list, ActivitySelectExerciseDetail.class);
+        TestSupport.click(player, R.id.btn_ready_skip);
+        TestSupport.click(player, R.id.img_skip_horizontal);
+        assertRest(player, seconds, next);
     }
 
     private static void assertRows(ActivitySelectedWorkoutList list, String... expected) {
