@@ -897,13 +897,17 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         intent.putExtra("size", exerciseList.size());
         intent.putExtra(Utils.FROM_MULTI, true);
         intent.putExtra(Utils.SEND_POS, getPos);
+        intent.putExtra(Utils.SELECT_EDT_ID, getIntent().getIntExtra(Utils.SELECT_EDT_ID, -1));
         startActivity(intent);
         showNotification(getApplicationContext(), intent);
     }
 
     public void hideReadyView() {
-        // countDownTimer is created in onCreate, so it is non-null whenever this runs.
+        // countDownTimer is created in onCreate, so it is non-null whenever this runs. Skip and
+        // the countdown's end leave the same state.
         countDownTimer.cancel();
+        isCountDown = false;
+        activity_time = 0;
         layout_ready.setVisibility(View.GONE);
         layout_ready_img.setVisibility(View.GONE);
         tv_ready_timer.setVisibility(View.GONE);

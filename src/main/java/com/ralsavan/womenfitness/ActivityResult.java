@@ -523,10 +523,16 @@ public class ActivityResult extends AppCompatActivity {
     private void ContinueIntent() {
         Intent intent = new Intent(getApplicationContext(), ActivityWorkoutDetail.class);
         // When the result came from a multi-workout list, play-again returns to that list at the
-        // same position. Otherwise it opens the single workout detail.
+        // same position, or to the custom workout's own list. Otherwise it opens the single
+        // workout detail.
         if (frommMultis) {
             intent = new Intent(getApplicationContext(), ActivityMultiWorkoutList.class);
             intent.putExtra(Utils.SEND_POS, getPos);
+        }
+        int selectedId = getIntent().getIntExtra(Utils.SELECT_EDT_ID, -1);
+        if (selectedId != -1) {
+            intent = new Intent(getApplicationContext(), ActivitySelectedWorkoutList.class);
+            intent.putExtra(Utils.SELECT_EDT_ID, selectedId);
         }
         startActivity(intent);
     }

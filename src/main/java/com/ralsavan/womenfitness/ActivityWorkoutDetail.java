@@ -369,8 +369,10 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             public void onFinish() {
                 // Forces the bar to full, since the tick count may end one short of mm.
                 horizontal_progress.setProgress(mm);
-                // A timed exercise that runs out moves on as if it were finished, without being
-                // written to history.
+                // A timed exercise that runs out is written to history and moves on, as skip does.
+                manager.open();
+                manager.insertHistory(date, String.valueOf(exerciseList.get(pos).exercise_id));
+                manager.close();
                 setNextData(false);
                 progress_timer.cancel();
                 isHorizontalTimer = false;
@@ -898,6 +900,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
      */
     public void hideReadyView() {
         countDownTimer.cancel();
+        isCountDown = false;
+        activity_time = 0;
         layout_ready.setVisibility(View.GONE);
         layout_ready_img.setVisibility(View.GONE);
         tv_ready_timer.setVisibility(View.GONE);

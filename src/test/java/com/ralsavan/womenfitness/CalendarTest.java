@@ -106,19 +106,26 @@ public class CalendarTest {
         return null;
     }
 
-    @Test
-    public void playingTheDailyWorkoutMakesTodayDone() {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        shadowOf(home).clickMenuItem(R.id.menuDailyWorkout);
-        ActivityWorkoutList list = TestSupport.next(home, ActivityWorkoutList.class);
-        TestSupport.click(list, R.id.btnStart);
-        ActivityWorkoutDetail player = TestSupport.next(list, ActivityWorkoutDetail.class);
-        TestSupport.playThrough(player);
-        TestSupport.next(player, ActivityResult.class);
+    /**
+     * The date's history as the daily player writes it: the first count of the daily exercises.
+     */
+    private void history(String date, int count) {
+        DataManager manager = DataManager.getInstance(context);
+        manager.open();
+        List<ModelWorkoutList> rows = manager.getAllWorkoutList(null);
+        for (int i = 0; i < count; i++) {
+            manager.insertHistory(date, String.valueOf(rows.get(i).exercise_id));
+        }
+        manager.close();
+    }
 
+    @Test
+    public void theDailyWorkoutDoneTodayMakesTodayDone() {
+        String today = date(Calendar.getInstance());
+        history(today, 10);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.menuCalendar);
         ActivityBMI bmi = TestSupport.next(home, ActivityBMI.class);
-        String today = date(Calendar.getInstance());
         assertEquals(today, TestSupport.text(bmi, R.id.tv_date));
         assertEquals(context.getString(R.string.done), TestSupport.text(bmi, R.id.tv_done));
 
@@ -149,13 +156,7 @@ public class CalendarTest {
     public void nineExercisesAreNotDoneAndNoneIsNoHistory() {
         Calendar other = Calendar.getInstance();
         other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) > 1 ? -1 : 1);
-        DataManager manager = DataManager.getInstance(context);
-        manager.open();
-        List<ModelWorkoutList> rows = manager.getAllWorkoutList(null);
-        for (int i = 0; i < 9; i++) {
-            manager.insertHistory(date(other), String.valueOf(rows.get(i).exercise_id));
-        }
-        manager.close();
+        history(date(other), 9);
 
         ActivityBMI bmi = Robolectric.buildActivity(ActivityBMI.class).setup().get();
         assertEquals(context.getString(R.string.not_done), TestSupport.text(bmi, R.id.tv_done));

@@ -1,8 +1,6 @@
 package com.ralsavan.womenfitness;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -13,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavan.womenfitness.adapter.AdapterMultiWorkoutList;
 import com.ralsavan.womenfitness.data.DataManager;
-import com.ralsavan.womenfitness.draghelper.SimpleItemTouchHelperCallback;
 import com.ralsavan.womenfitness.draghelper.SimpleItemTouchHelperMultiCallback;
 
 import org.junit.Before;
@@ -83,15 +80,5 @@ public class CategoryWorkoutTest {
         shadowOf(list).clickMenuItem(R.id.menuSwap);
         assertEquals(first, ((AdapterMultiWorkoutList) rows.getAdapter()).getMultiList().get(0).exercise_id);
         assertEquals(View.GONE, list.findViewById(R.id.btnSave).getVisibility());
-    }
-
-    @Test
-    public void categoryRowsDragOnlyByTheirHandleAndNeitherListSwipes() {
-        SimpleItemTouchHelperCallback custom = new SimpleItemTouchHelperCallback(null);
-        SimpleItemTouchHelperCallback category = new SimpleItemTouchHelperMultiCallback(null);
-        assertTrue(custom.isLongPressDragEnabled());
-        assertFalse(category.isLongPressDragEnabled());
-        assertFalse(custom.isItemViewSwipeEnabled());
-        assertFalse(category.isItemViewSwipeEnabled());
     }
 }

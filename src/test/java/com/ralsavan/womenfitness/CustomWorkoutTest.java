@@ -92,7 +92,16 @@ public class CustomWorkoutTest {
         TestSupport.idle(15);
         assertEquals("Squats", TestSupport.text(player, R.id.tv_horizontal_exercise_name));
         TestSupport.click(player, R.id.img_skip_horizontal);
-        assertEquals("3", TestSupport.text(TestSupport.next(player, ActivityResult.class), R.id.tv_exercise));
+        ActivityResult result = TestSupport.next(player, ActivityResult.class);
+        assertEquals("3", TestSupport.text(result, R.id.tv_exercise));
+
+        // Play again reopens this workout's own list, and its Start plays it again.
+        TestSupport.click(result, R.id.btn_play_again);
+        ActivitySelectedWorkoutList again = TestSupport.next(result, ActivitySelectedWorkoutList.class);
+        TestSupport.click(again, R.id.btn_start);
+        ActivitySelectExerciseDetail replay = TestSupport.next(again, ActivitySelectExerciseDetail.class);
+        TestSupport.click(replay, R.id.btn_ready_skip);
+        assertEquals("Jumping Jacks", TestSupport.text(replay, R.id.tv_horizontal_exercise_name));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class DailyWorkoutTest {
         TestSupport.click(list, R.id.btnStart);
         ActivityWorkoutDetail player = TestSupport.next(list, ActivityWorkoutDetail.class);
         TestSupport.click(player, R.id.btn_ready_skip);
-        TestSupport.click(player, R.id.img_skip_horizontal);
+        TestSupport.idle(31);                                                   // the first one's 30 s run out
         TestSupport.click(player, R.id.skip_timer);
         TestSupport.click(player, R.id.btn_done);
         player.onBackPressed();

@@ -57,6 +57,7 @@ public class PlayerTest {
         assertFalse(shown(player, R.id.layout_ready));
         assertTrue(shown(player, R.id.layout_horizontal_progress));
         assertEquals(30, ((ProgressBar) player.findViewById(R.id.horizontal_progress)).getMax());
+        assertTrue(shadowOf(ActivityHome.tts).getSpokenTextList().contains("Ready to go. Jumping Jacks"));
         assertTrue(shadowOf(ActivityHome.tts).getSpokenTextList().contains("Jumping Jacks"));
 
         // Pause keeps the seconds left; play goes on from there.
@@ -83,20 +84,28 @@ public class PlayerTest {
         assertEquals("Perform x10", TestSupport.text(player, R.id.tv_type));
         TestSupport.idle(120);
         assertTrue(shown(player, R.id.layout_bottom_exercise));
+        assertTrue(shadowOf(ActivityHome.tts).getSpokenTextList().contains("Perform 10 times"));
     }
 
     @Test
     public void detailSheetAndSoundOptions() {
+        ActivityMultiWorkoutDetail.activity_time = 21_000;                     // a previous session's time
         ActivityMultiWorkoutDetail player = TestSupport.categoryPlayer(2);
         TestSupport.click(player, R.id.btn_ready_skip);
+        TestSupport.idle(5);
+        assertEquals(5_000, ActivityMultiWorkoutDetail.activity_time);
+        ProgressBar progress = player.findViewById(R.id.horizontal_progress);
+        int done = progress.getProgress();
 
-        // The sheet pauses the exercise; back closes it and the exercise goes on.
+        // The sheet pauses the exercise; back closes it and the exercise goes on from where it was.
         TestSupport.click(player, R.id.btn_detail);
         assertTrue(shown(player, R.id.layout_dialog));
         assertEquals("Jumping Jacks", TestSupport.text(player, R.id.tv_dialog_title));
         player.onBackPressed();
+        TestSupport.click(player, R.id.btn_play);
         assertFalse(shown(player, R.id.layout_dialog));
         assertTrue(shown(player, R.id.layout_main));
+        assertTrue(progress.getProgress() >= done);
 
         // Voice off is saved on OK, and the player stops speaking.
         TestSupport.click(player, R.id.btn_speak);

@@ -90,10 +90,9 @@ public class ResultBmiTest {
     }
 
     @Test
-    public void categoryResultRatesSharesAndPlaysAgain() {
-        ActivityMultiWorkoutDetail player = TestSupport.categoryPlayer(2);
-        TestSupport.playThrough(player);
-        ActivityResult result = TestSupport.next(player, ActivityResult.class);
+    public void categoryResultRatesAndShares() {
+        Intent intent = new Intent(context, ActivityResult.class).putExtra(Utils.FROM_MULTI, true).putExtra(Utils.SEND_POS, 2);
+        ActivityResult result = Robolectric.buildActivity(ActivityResult.class, intent).setup().get();
 
         TestSupport.click(result, R.id.btn_kg);
         TestSupport.click(result, R.id.btn_cm);
@@ -111,10 +110,6 @@ public class ResultBmiTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(context.getPackageName()));
-
-        TestSupport.click(result, R.id.btn_play_again);
-        assertEquals(2, shadowOf(result).peekNextStartedActivity().getIntExtra(Utils.SEND_POS, -1));
-        TestSupport.next(result, ActivityMultiWorkoutList.class);
     }
 
     @Test

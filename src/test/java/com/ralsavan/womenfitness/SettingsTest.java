@@ -54,7 +54,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aTimeNotAboveZeroIsRefusedAndTheOldOneStays() {
+    public void aTimeNotAboveZeroIsRefusedAndTheOldOneStaysAndALongOneIsCut() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ActivitySetting settings = openSettings(home);
         ((EditText) settings.findViewById(R.id.edt_rest_time)).setText("0");
@@ -62,7 +62,13 @@ public class SettingsTest {
         ((EditText) settings.findViewById(R.id.edt_count_down)).setText("");
         TestSupport.click(settings, R.id.btn_save);
         assertEquals(settings.getString(R.string.valid_time), ShadowToast.getTextOfLatestToast());
-        assertEquals("30", ((EditText) openSettings(home).findViewById(R.id.edt_rest_time)).getText().toString());
+        ActivitySetting again = openSettings(home);
+        assertEquals("30", ((EditText) again.findViewById(R.id.edt_rest_time)).getText().toString());
+
+        ((EditText) again.findViewById(R.id.edt_rest_time)).setText("9999999999");
+        ((EditText) again.findViewById(R.id.edt_count_down)).setText("9999999999");
+        TestSupport.click(again, R.id.btn_save);
+        assertEquals("999", ((EditText) openSettings(home).findViewById(R.id.edt_rest_time)).getText().toString());
     }
 
     @Test
