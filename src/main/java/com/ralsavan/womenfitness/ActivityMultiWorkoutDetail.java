@@ -780,8 +780,6 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             public void onFinish() {
                 Log.e("inFinish==", "true");
                 countDownTime = 0;
-                isCountDown = false;
-                activity_time = 0;
                 hideReadyView();
                 setExerciseData(pos);
             }

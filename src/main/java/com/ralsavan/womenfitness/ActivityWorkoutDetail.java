@@ -775,9 +775,6 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             public void onFinish() {
                 Log.e("inFinish==", "true");
                 countDownTime = 0;
-
-                isCountDown = false;
-                activity_time = 0;
                 hideReadyView();
                 setExerciseData(pos);
             }
