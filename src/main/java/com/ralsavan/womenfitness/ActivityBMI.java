@@ -114,6 +114,11 @@ public class ActivityBMI extends AppCompatActivity {
         int fVal = (int) foot;
 
         float inchVal = (foot - fVal) * 12;
+        // Inches that round to 12 carry into the next foot.
+        if (inchVal >= 11.5f) {
+            fVal++;
+            inchVal = 0;
+        }
         if (isTrue) {
             tv_feet.setText(String.format("%d", fVal));
             tv_inch.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(inchVal)));
@@ -225,14 +230,15 @@ public class ActivityBMI extends AppCompatActivity {
                     // Gauge.unit is static, so the unit label is shared by every gauge.
                     Gauge.unit = "kg";
                     SetBackground(getApplicationContext(), btn_kg, btn_pound);
+                    speedView.setSpeedAt(progress);
                 } else {
                     edt_kg.setVisibility(View.GONE);
                     edt_weight.setVisibility(View.VISIBLE);
                     edt_weight.setText(String.valueOf(kgToPound(progress)));
                     Gauge.unit = "LB";
                     SetBackground(getApplicationContext(), btn_pound, btn_kg);
+                    speedView.setSpeedAt(kgToPound(progress));
                 }
-                speedView.setSpeedAt(progress);
             }
 
             @Override
@@ -248,7 +254,7 @@ public class ActivityBMI extends AppCompatActivity {
 
         // Restores the last chosen units. Weight is always stored in kg and converted for display
         // when pound mode is active.
-        if (preferences.getBoolean(Utils.ISKG, false)) {
+        if (preferences.getBoolean(Utils.ISKG, true)) {
 
             edt_kg.setVisibility(View.VISIBLE);
             edt_weight.setVisibility(View.GONE);
@@ -289,7 +295,7 @@ public class ActivityBMI extends AppCompatActivity {
                     SetBackground(getApplicationContext(), btn_kg, btn_pound);
                     edt_weight.setVisibility(View.GONE);
                     float kg = 0.0f;
-                    if (edt_weight.getText() != null) {
+                    if (edt_weight.getText().length() > 0) {
                         kg = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
                     } else {
                         kg = preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
@@ -312,7 +318,7 @@ public class ActivityBMI extends AppCompatActivity {
                     edt_kg.setVisibility(View.GONE);
                     float wt = 0.0f;
 
-                    if (edt_kg.getText() != null) {
+                    if (edt_kg.getText().length() > 0) {
                         wt = kgToPound(Float.valueOf(edt_kg.getText().toString()));
                     } else {
                         wt = kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
@@ -333,10 +339,10 @@ public class ActivityBMI extends AppCompatActivity {
                     edt_in.setVisibility(View.GONE);
                     edt_cm.setVisibility(View.VISIBLE);
 
-                    if (edt_feet.getText() != null && edt_in.getText() != null) {
+                    if (edt_feet.getText().length() > 0 && edt_in.getText().length() > 0) {
                         edt_cm.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(meterToCm(feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString())))));
                     } else {
-                        edt_cm.setText(String.valueOf(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER)));
+                        edt_cm.setText(String.valueOf(meterToCm(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER))));
                     }
                 }
             }
@@ -350,7 +356,7 @@ public class ActivityBMI extends AppCompatActivity {
                     edt_feet.setVisibility(View.VISIBLE);
                     edt_in.setVisibility(View.VISIBLE);
                     edt_cm.setVisibility(View.GONE);
-                    if (edt_cm.getText() != null) {
+                    if (edt_cm.getText().length() > 0) {
                         meterToInchAndFeet(cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
                     } else {
                         meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
@@ -366,8 +372,8 @@ public class ActivityBMI extends AppCompatActivity {
                 // buttons is the only record of the current weight and height units until they are
                 // saved here.
                 if (edt_kg.getVisibility() == View.VISIBLE) {
-                    float gramValue = Float.valueOf(edt_kg.getText().toString());
-                    // A weight outside 10 to 400 kg is not saved, and no message is shown.
+                    float gramValue = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
+                    // A weight outside 10 to 400 kg, or none, is not saved, and no message shows.
                     // calculateBMI still runs further down with the last saved weight.
                     if (gramValue > 10 && gramValue <= 400) {
                         editor.putBoolean(Utils.ISKG, true);
@@ -380,7 +386,7 @@ public class ActivityBMI extends AppCompatActivity {
                 } else {
                     // The pound entry is turned into kg before the range check, so the 10 to 400
                     // bound and the stored KG value are both in kilograms.
-                    float poundValue = Float.parseFloat(edt_weight.getText().toString());
+                    float poundValue = edt_weight.getText().length() > 0 ? Float.parseFloat(edt_weight.getText().toString()) : 0;
                     poundValue = poundToKg(poundValue);
                     if (poundValue > 10 && poundValue <= 400) {
                         editor.putBoolean(Utils.ISKG, false);
@@ -389,15 +395,15 @@ public class ActivityBMI extends AppCompatActivity {
                         editor.apply();
                         speedView.setMaxSpeed(882f);
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(poundValue);
+                        speedView.setSpeedAt(kgToPound(poundValue));
                     }
                 }
 
                 if (edt_cm.getVisibility() == View.VISIBLE) {
                     float cmValue;
-                    cmValue = Float.parseFloat(edt_cm.getText().toString());
-                    // A height outside 20 to 400 cm is ignored silently, and the BMI uses the
-                    // previously stored height.
+                    cmValue = edt_cm.getText().length() > 0 ? Float.parseFloat(edt_cm.getText().toString()) : 0;
+                    // A height outside 20 to 400 cm, or none, is ignored silently, and the BMI uses
+                    // the previously stored height.
                     if (cmValue > 20 && cmValue < 400) {
                         float meterValue = cmToMeter(cmValue);
                         editor.putFloat(Utils.METER, meterValue);
@@ -407,11 +413,12 @@ public class ActivityBMI extends AppCompatActivity {
                     }
 
                 } else {
-                    int GetFeet = Integer.parseInt(edt_feet.getText().toString());
-                    // Accepts 1 to 13 feet with 0 to 12 inches, and 13 feet only with 0 inches.
+                    int GetFeet = edt_feet.getText().length() > 0 ? Integer.parseInt(edt_feet.getText().toString()) : 0;
+                    // Accepts 1 to 13 feet with 0 to 12 inches, and 13 feet only with 0 inches; an
+                    // empty field is refused too.
                     // Any other height shows a toast and returns before the weight already saved
                     // is used by calculateBMI.
-                    if ((GetFeet == 13 && Integer.parseInt(edt_in.getText().toString()) > 0) || Integer.parseInt(edt_in.getText().toString()) > 12 || (GetFeet < 1 || GetFeet > 13)) {
+                    if (edt_in.getText().length() == 0 || (GetFeet == 13 && Integer.parseInt(edt_in.getText().toString()) > 0) || Integer.parseInt(edt_in.getText().toString()) > 12 || (GetFeet < 1 || GetFeet > 13)) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     } else {

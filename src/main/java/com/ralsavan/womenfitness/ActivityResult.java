@@ -125,25 +125,23 @@ public class ActivityResult extends AppCompatActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The unit check here defaults to kilograms, but the initial display below
-                // defaults to pounds. With no stored choice, the first drag of the slider switches
-                // the field to kilograms.
                 if (preferences.getBoolean(Utils.ISKG, true)) {
                     edt_kg.setVisibility(View.VISIBLE);
                     edt_weight.setVisibility(View.GONE);
                     edt_kg.setText(String.valueOf(i));
                     Gauge.unit = "kg";
                     setBackground(getApplicationContext(), btn_kg, btn_pound);
+                    speedView.setSpeedAt(i);
                 } else {
                     edt_kg.setVisibility(View.GONE);
                     edt_weight.setVisibility(View.VISIBLE);
                     edt_weight.setText(String.valueOf(Utils.kgToPound(i)));
                     Gauge.unit = "LB";
                     setBackground(getApplicationContext(), btn_pound, btn_kg);
+                    // The seek bar value is always kilograms, converted for the pound field and
+                    // gauge.
+                    speedView.setSpeedAt(Utils.kgToPound(i));
                 }
-                // The seek bar value is always treated as kilograms. In pound mode only the text
-                // field is converted, and the gauge is given the raw value.
-                speedView.setSpeedAt(i);
             }
 
             @Override
@@ -168,7 +166,7 @@ public class ActivityResult extends AppCompatActivity {
         // so their values win over anything the listener wrote.
         calculateBMI();
 
-        if (preferences.getBoolean(Utils.ISKG, false)) {
+        if (preferences.getBoolean(Utils.ISKG, true)) {
             edt_kg.setVisibility(View.VISIBLE);
             edt_weight.setVisibility(View.GONE);
             // The pattern ".##" drops the leading zero and keeps at most two decimals. For
@@ -229,11 +227,10 @@ public class ActivityResult extends AppCompatActivity {
                     setBackground(getApplicationContext(), btn_kg, btn_pound);
                     edt_weight.setVisibility(View.GONE);
                     // Despite its name, this value holds kilograms, after converting from pounds.
-                    // The "###" format rounds to a whole number of kilograms. getText() on an
-                    // EditText is not expected to be null, so text that is empty or not a number
-                    // reaches parseFloat and throws instead of using the fallback.
+                    // The "###" format rounds to a whole number of kilograms. An empty field takes
+                    // the saved weight.
                     float pound;
-                    if (edt_weight.getText() != null) {
+                    if (edt_weight.getText().length() > 0) {
                         pound = Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
                     } else
                         pound = preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
@@ -252,7 +249,7 @@ public class ActivityResult extends AppCompatActivity {
                     edt_kg.setVisibility(View.GONE);
                     // Despite its name, this value holds pounds.
                     float KG;
-                    if (edt_kg.getText() != null) {
+                    if (edt_kg.getText().length() > 0) {
                         KG = Utils.kgToPound(Float.parseFloat(edt_kg.getText().toString()));
                     } else
                         KG = Utils.kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
@@ -268,12 +265,12 @@ public class ActivityResult extends AppCompatActivity {
                     edt_feet.setVisibility(View.GONE);
                     edt_in.setVisibility(View.GONE);
                     edt_cm.setVisibility(View.VISIBLE);
-                    if (edt_feet.getText() != null && edt_in.getText() != null) {
+                    if (edt_feet.getText().length() > 0 && edt_in.getText().length() > 0) {
                         edt_cm.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(
                                 Utils.meterToCm(Utils.feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()),
                                         Integer.parseInt(edt_in.getText().toString())))));
                     } else
-                        edt_cm.setText(String.valueOf(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER)));
+                        edt_cm.setText(String.valueOf(Utils.meterToCm(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER))));
                 }
             }
         });
@@ -285,7 +282,7 @@ public class ActivityResult extends AppCompatActivity {
                     edt_feet.setVisibility(View.VISIBLE);
                     edt_in.setVisibility(View.VISIBLE);
                     edt_cm.setVisibility(View.GONE);
-                    if (edt_cm.getText() != null) {
+                    if (edt_cm.getText().length() > 0) {
                         Utils.meterToInchAndFeet(Utils.cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
                     } else
                         Utils.meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
@@ -299,9 +296,9 @@ public class ActivityResult extends AppCompatActivity {
             public void onClick(View view) {
                 if (edt_kg.getVisibility() == View.VISIBLE) {
                     // Only weights above 10 kg and up to 400 kg are saved. A value outside that
-                    // range is silently ignored, and the BMI is then recomputed from the stored
-                    // weight.
-                    float KG = Float.valueOf(edt_kg.getText().toString());
+                    // range, or none, is silently ignored, and the BMI is then recomputed from the
+                    // stored weight.
+                    float KG = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
                     if (KG > 10 && KG <= 400) {
                         editor.putBoolean(Utils.ISKG, true);
                         editor.putFloat(Utils.KG, KG);
@@ -314,7 +311,7 @@ public class ActivityResult extends AppCompatActivity {
                 } else {
                     // The value in pounds is converted to kilograms first, so the 10 to 400 range
                     // is checked in kilograms. The value stored under Utils.KG stays in kilograms.
-                    float pound = Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                    float pound = edt_weight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : 0;
                     if (pound > 10 && pound <= 400) {
                         editor.putBoolean(Utils.ISKG, false);
                         editor.putFloat(Utils.KG, pound);
@@ -323,17 +320,14 @@ public class ActivityResult extends AppCompatActivity {
                         // 882 is the pound ceiling matching 400 kg (400 × 2.2046 ≈ 882).
                         speedView.setMaxSpeed(882);
                         Gauge.unit = "LB";
-                        // This passes kilograms to a gauge that is labelled and scaled in pounds.
-                        // calculateBMI, called at the end, then moves the gauge again to the
-                        // converted value.
-                        speedView.setSpeedAt(pound);
+                        speedView.setSpeedAt(Utils.kgToPound(pound));
                     }
                 }
 
                 if (edt_cm.getVisibility() == View.VISIBLE) {
-                    float cm = Float.parseFloat(edt_cm.getText().toString());
-                    // Only heights above 20 cm and below 400 cm are saved. A value out of range
-                    // keeps the old stored height and shows no message.
+                    float cm = edt_cm.getText().length() > 0 ? Float.parseFloat(edt_cm.getText().toString()) : 0;
+                    // Only heights above 20 cm and below 400 cm are saved. A value out of range,
+                    // or none, keeps the old stored height and shows no message.
                     if (cm > 20 && cm < 400) {
                         float meter = Utils.cmToMeter(cm);
                         editor.putFloat(Utils.METER, meter);
@@ -343,12 +337,13 @@ public class ActivityResult extends AppCompatActivity {
                     }
                 } else {
                     float meter;
-                    int GetFeet = Integer.parseInt(edt_feet.getText().toString());
+                    int GetFeet = edt_feet.getText().length() > 0 ? Integer.parseInt(edt_feet.getText().toString()) : 0;
                     // The accepted range is 1 to 13 feet and 0 to 12 inches, with 13 ft 0 in as
-                    // the highest value. Java's && binds tighter than ||, so the first clause
-                    // reads (feet == 13 AND inches > 0). On a failure the method returns early, so
-                    // the weight saved above is kept but the BMI is not recomputed.
-                    if (GetFeet == 13 && Integer.parseInt(edt_in.getText().toString()) > 0 || Integer.parseInt(edt_in.getText().toString()) > 12 || GetFeet < 1 || GetFeet > 13) {
+                    // the highest value; an empty field is refused. Java's && binds tighter than
+                    // ||, so the first clause reads (feet == 13 AND inches > 0). On a failure the
+                    // method returns early, so the weight saved above is kept but the BMI is not
+                    // recomputed.
+                    if (edt_in.getText().length() == 0 || GetFeet == 13 && Integer.parseInt(edt_in.getText().toString()) > 0 || Integer.parseInt(edt_in.getText().toString()) > 12 || GetFeet < 1 || GetFeet > 13) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     }

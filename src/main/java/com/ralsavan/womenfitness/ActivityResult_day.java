@@ -117,16 +117,17 @@ public class ActivityResult_day extends AppCompatActivity {
                     edtKg.setText(String.valueOf(i));
                     Gauge.unit = "kg";
                     setBackground(getApplicationContext(), btnKg, btnPound);
+                    speedView.setSpeedAt(i);
                 } else {
                     edtKg.setVisibility(View.GONE);
                     edtWeight.setVisibility(View.VISIBLE);
                     // Progress is treated as kilograms and converted here, so the pound field
-                    // shows the value for the bar's kilogram position.
+                    // and the gauge show the value for the bar's kilogram position.
                     edtWeight.setText(String.valueOf(Utils.kgToPound(i)));
                     Gauge.unit = "LB";
                     setBackground(getApplicationContext(), btnPound, btnKg);
+                    speedView.setSpeedAt(Utils.kgToPound(i));
                 }
-                speedView.setSpeedAt(i);
             }
 
             @Override
@@ -207,10 +208,8 @@ public class ActivityResult_day extends AppCompatActivity {
                     setBackground(getApplicationContext(), btnKg, btnPound);
                     edtWeight.setVisibility(View.GONE);
                     float kg;
-                    // getText() on an EditText gives an Editable rather than null in practice, so
-                    // this check does not catch an empty field, and parseFloat then throws on
-                    // empty text.
-                    if (edtWeight.getText() != null) {
+                    // An empty field takes the saved weight.
+                    if (edtWeight.getText().length() > 0) {
                         kg = Utils.poundToKg(Float.parseFloat(edtWeight.getText().toString()));
                     } else {
                         kg = PrefrenceData.getWeight(getApplicationContext());
@@ -232,7 +231,7 @@ public class ActivityResult_day extends AppCompatActivity {
                     edtWeight.setVisibility(View.VISIBLE);
                     edtKg.setVisibility(View.GONE);
                     float lb;
-                    if (edtKg.getText() != null) {
+                    if (edtKg.getText().length() > 0) {
                         lb = Utils.kgToPound(Float.parseFloat(edtKg.getText().toString()));
                     } else {
                         lb = Utils.kgToPound(PrefrenceData.getWeight(getApplicationContext()));
@@ -250,10 +249,10 @@ public class ActivityResult_day extends AppCompatActivity {
                     edtFeet.setVisibility(View.GONE);
                     edtIn.setVisibility(View.GONE);
                     edtCm.setVisibility(View.VISIBLE);
-                    if (edtFeet.getText() != null && edtIn.getText() != null) {
+                    if (edtFeet.getText().length() > 0 && edtIn.getText().length() > 0) {
                         edtCm.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(Utils.meterToCm(Utils.feetAndInchToMeter(Integer.parseInt(edtFeet.getText().toString()), Integer.parseInt(edtIn.getText().toString())))));
                     } else {
-                        edtCm.setText(String.valueOf(PrefrenceData.getHeight(getApplicationContext())));
+                        edtCm.setText(String.valueOf(Utils.meterToCm(PrefrenceData.getHeight(getApplicationContext()))));
                     }
                 }
             }
@@ -267,7 +266,7 @@ public class ActivityResult_day extends AppCompatActivity {
                     edtFeet.setVisibility(View.VISIBLE);
                     edtIn.setVisibility(View.VISIBLE);
                     edtCm.setVisibility(View.GONE);
-                    if (edtCm.getText() != null) {
+                    if (edtCm.getText().length() > 0) {
                         Utils.meterToInchAndFeet(Utils.cmToMeter(Float.parseFloat(edtCm.getText().toString())), edtFeet, edtIn, true);
                     } else {
                         Utils.meterToInchAndFeet(PrefrenceData.getHeight(getApplicationContext()), edtFeet, edtIn, true);
@@ -280,9 +279,9 @@ public class ActivityResult_day extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (edtKg.getVisibility() == View.VISIBLE) {
-                    float k = Float.valueOf(edtKg.getText().toString());
-                    // Weights of 10 kg or below and above 400 kg are ignored without a message,
-                    // leaving the stored weight and the gauge unchanged.
+                    float k = edtKg.getText().length() > 0 ? Float.valueOf(edtKg.getText().toString()) : 0;
+                    // Weights of 10 kg or below, an empty field included, and above 400 kg are
+                    // ignored without a message, leaving the stored weight and the gauge unchanged.
                     if ((k > 10) && (k <= 400)) {
                         PrefrenceData.setIsKg(getApplicationContext(), true);
                         PrefrenceData.setWeight(getApplicationContext(), k);
@@ -293,35 +292,35 @@ public class ActivityResult_day extends AppCompatActivity {
                 } else {
                     // Pounds are converted to kilograms before the range check and before storing,
                     // so the stored weight is always in kilograms whichever unit is shown.
-                    float p = Utils.poundToKg(Float.parseFloat(edtWeight.getText().toString()));
+                    float p = edtWeight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edtWeight.getText().toString())) : 0;
                     if ((p > 10) && (p <= 400)) {
                         PrefrenceData.setIsKg(getApplicationContext(), false);
                         PrefrenceData.setWeight(getApplicationContext(), p);
                         // The pound gauge tops out at 882, about twice the 400 kg ceiling, since
-                        // 400 kg is roughly 882 lb; p itself is already in kilograms, so the
-                        // needle is set to the kilogram value on this scale.
+                        // 400 kg is roughly 882 lb; p is in kilograms, so the needle is set to it
+                        // in pounds.
                         speedView.setMaxSpeed(882);
 
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(p);
+                        speedView.setSpeedAt(Utils.kgToPound(p));
                     }
                 }
                 if (edtCm.getVisibility() == View.VISIBLE) {
-                    float c = Float.parseFloat(edtCm.getText().toString());
-                    // Only heights strictly between 20 and 400 cm are saved; anything else is
-                    // dropped silently and the previous height stays in use.
+                    float c = edtCm.getText().length() > 0 ? Float.parseFloat(edtCm.getText().toString()) : 0;
+                    // Only heights strictly between 20 and 400 cm are saved; anything else, or
+                    // none, is dropped silently and the previous height stays in use.
                     if ((c > 20) && (c < 400)) {
                         float h = Utils.cmToMeter(c);
                         PrefrenceData.setIsInch(getApplicationContext(), false);
                         PrefrenceData.setHeight(getApplicationContext(), h);
                     }
                 } else {
-                    int f = Integer.parseInt(edtFeet.getText().toString());
-                    // Rejects feet outside 1..13, inches above 12, and any inches once feet is 13,
-                    // so 13 ft 0 in is the tallest height accepted; the toast and early return
-                    // skip calculateBMI, although a weight entered in the same tap has already
-                    // been saved.
-                    if ((f == 13) && (Integer.parseInt(edtIn.getText().toString())) > 0 || (Integer.parseInt(edtIn.getText().toString())) > 12 || (f < 1) || (f > 13)) {
+                    int f = edtFeet.getText().length() > 0 ? Integer.parseInt(edtFeet.getText().toString()) : 0;
+                    // Rejects empty fields, feet outside 1..13, inches above 12, and any inches
+                    // once feet is 13, so 13 ft 0 in is the tallest height accepted; the toast and
+                    // early return skip calculateBMI, although a weight entered in the same tap has
+                    // already been saved.
+                    if (edtIn.getText().length() == 0 || (f == 13) && (Integer.parseInt(edtIn.getText().toString())) > 0 || (Integer.parseInt(edtIn.getText().toString())) > 12 || (f < 1) || (f > 13)) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     }

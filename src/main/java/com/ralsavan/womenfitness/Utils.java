@@ -94,11 +94,15 @@ public class Utils {
         int intoFeet = (int) inFeet;
         float toInchPoint = inFeet - intoFeet;
         float inchInFeet = 12 * toInchPoint;
+        // A remainder that rounds to 12 in, such as 11.6 in, carries into the next foot.
+        if (inchInFeet >= 11.5f) {
+            intoFeet++;
+            inchInFeet = 0;
+        }
 
         if (isFocus) {
             tv_feet.setText(String.format("%d", intoFeet));
-            // DecimalFormat rounds half-even, so a remainder such as 11.6 in shows as "12" rather
-            // than carrying into feet. Locale.ENGLISH keeps the digits ASCII.
+            // Locale.ENGLISH keeps the digits ASCII.
             tv_inch.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(inchInFeet)));
         }
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * Job 7: the result screens, their weight and height entry, the BMI they compute into the gauge
@@ -176,6 +179,54 @@ public class ResultBmiTest {
         TestSupport.click(result, R.id.btn_cal_bmi);
         assertEquals(context.getString(R.string.valid_height), ShadowToast.getTextOfLatestToast());
         assertEquals(1.65f, prefs().getFloat(Utils.METER, 0), 0.0001f);
+    }
+
+    @Test
+    public void emptyFieldsTakeTheSavedValuesAndPoundsStayPoundsOnEveryScreen() {
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityBMI.class, ActivityResult.class, ActivityResult_day.class)) {
+            prefs().edit().clear().commit();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            // A first start shows kilograms, as the gauge and the slider do.
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.edt_kg).getVisibility());
+
+            // A unit switch from an empty field shows the saved value in the other unit.
+            type(activity, R.id.edt_kg, "");
+            TestSupport.click(activity, R.id.btn_pound);
+            assertEquals("110.25", TestSupport.text(activity, R.id.edt_weight));
+            type(activity, R.id.edt_weight, "");
+            TestSupport.click(activity, R.id.btn_kg);
+            assertEquals("50", TestSupport.text(activity, R.id.edt_kg));
+            type(activity, R.id.edt_in, "");
+            TestSupport.click(activity, R.id.btn_cm);
+            assertEquals(152.4f, Float.parseFloat(TestSupport.text(activity, R.id.edt_cm)), 0.001f);
+            type(activity, R.id.edt_cm, "");
+            TestSupport.click(activity, R.id.btn_in);
+            assertEquals("5", TestSupport.text(activity, R.id.edt_feet));
+            assertEquals("0", TestSupport.text(activity, R.id.edt_in));
+
+            // An empty weight or centimetre field is not saved; empty feet are refused.
+            type(activity, R.id.edt_kg, "");
+            type(activity, R.id.edt_feet, "");
+            ShadowToast.reset();
+            TestSupport.click(activity, R.id.btn_cal_bmi);
+            assertEquals(screen.getName(), context.getString(R.string.valid_height), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs().contains(Utils.KG));
+
+            // In pounds the gauge shows pounds, also when empty inches are refused and when the
+            // slider moves.
+            TestSupport.click(activity, R.id.btn_pound);
+            type(activity, R.id.edt_feet, "5");
+            type(activity, R.id.edt_in, "");
+            TestSupport.click(activity, R.id.btn_cal_bmi);
+            assertEquals(110.25f, gauge(activity), 0.01f);
+            ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(60);
+            assertEquals(132.3f, gauge(activity), 0.01f);
+
+            TestSupport.click(activity, R.id.btn_cm);
+            type(activity, R.id.edt_cm, "");
+            TestSupport.click(activity, R.id.btn_cal_bmi);
+            assertFalse(prefs().contains(Utils.METER));
+        }
     }
 
     @Test
