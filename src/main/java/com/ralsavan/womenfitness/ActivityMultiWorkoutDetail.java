@@ -291,6 +291,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 
@@ -354,18 +355,21 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     Log.e("inSound0==", "true");
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
 
                     mediaPlayer = new MediaPlayer();
                 }
             }
 
-            // Ids other than 1 and 2 keep whatever player is current and only start it.
+            // Ids other than 1 and 2 keep whatever player is current and only start it; 1 and 2
+            // release it for a new one.
             if (id == 1) {
                 Log.e("inSound1==", "true");
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.done);
             } else if (id == 2) {
                 Log.e("inSound2==", "true");
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
             }
 
@@ -463,6 +467,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     private void resumeData() {
 
         try {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             // The ready countdown restarts from countDownTime. Every tick resets that field to 0,
             // so a resume restarts with a zero-length timer that finishes at once and moves
@@ -624,6 +629,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             cancelTimer();
 
             startActivity(getBackIntent());
+            finish();
 
         }
     }
@@ -701,6 +707,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 // skipTimer must already exist here; this button lives on the rest screen, and
                 // that screen is shown only after setSkipTimer or a pause.
                 skipTimer.cancel();
+                isSkipTimer = false;
                 playMediaPlayer(2);
 
                 Log.e("mp2==", "" + mediaPlayer.isPlaying());

@@ -301,19 +301,22 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     }
 
     /**
-     * id 1 plays the "done" sound and id 2 the whistle. Any other id reuses the current player.
-     * Playback happens only when the isSound preference is on, which is the default.
+     * id 1 plays the "done" sound and id 2 the whistle, each on a new player that replaces the
+     * released current one. Any other id reuses the current player. Playback happens only when the
+     * isSound preference is on, which is the default.
      */
     public void playMediaPlayer(int id) {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.e("inSound0==","true");
-                mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
             }
             if (id == 1) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.done);
             } else if (id == 2) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
             }
             if (preferences.getBoolean(Utils.isSound, true)) {
@@ -400,6 +403,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
      */
     private void resumeData() {
         try {
+            // The player made in onStart or by an earlier resume is released first.
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
 
             if (isCountDown) {
@@ -416,7 +421,10 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             }
 
             // Adds 1000 ms to activity_time every second while the screen is active. cancelTimer
-            // removes these callbacks.
+            // removes these callbacks, and so does a later resume before it posts its own.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -613,6 +621,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         } else {
             cancelTimer();
             startActivity(getBackIntent());
+            finish();
         }
     }
 
@@ -679,6 +688,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             public void onClick(View view) {
                 // Assumes the rest timer exists, which holds once setSkip has started it.
                 skipTimer.cancel();
+                isSkipTimer = false;
                 playMediaPlayer(2);
                 Log.e("mp2==",""+mediaPlayer.isPlaying());
                 setExerciseData(pos);

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Job 4: the daily workout, its exercise dialog, its player and today's progress.
@@ -66,6 +68,15 @@ public class DailyWorkoutTest {
         TestSupport.click(player, R.id.btn_ready_skip);
         TestSupport.idle(31);                                                   // the first one's 30 s run out
         TestSupport.click(player, R.id.skip_timer);
+        // The sheet over the rep exercise: time counts once, and the skipped rest stays skipped.
+        TestSupport.idle(2);
+        long time = ActivityWorkoutDetail.activity_time;
+        List<String> spoken = new ArrayList<>(shadowOf(ActivityHome.tts).getSpokenTextList());
+        TestSupport.click(player, R.id.btn_detail);
+        TestSupport.click(player, R.id.btn_dialog_close);
+        TestSupport.idle(40);
+        assertEquals(time + 40_000, ActivityWorkoutDetail.activity_time);
+        assertEquals(spoken, shadowOf(ActivityHome.tts).getSpokenTextList());
         TestSupport.click(player, R.id.btn_done);
         player.onBackPressed();
 

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
 /**
  * Job 6: what every player does, on the warm-up workout (30 s, 1:00, x10, 20 s).
  */
@@ -82,9 +84,12 @@ public class PlayerTest {
         TestSupport.click(player, R.id.skip_timer);
         assertTrue(shown(player, R.id.layout_bottom_exercise));
         assertEquals("Perform x10", TestSupport.text(player, R.id.tv_type));
+        // The skipped rest stays skipped when the detail sheet closes.
+        TestSupport.click(player, R.id.btn_detail);
+        TestSupport.click(player, R.id.btn_dialog_close);
         TestSupport.idle(120);
         assertTrue(shown(player, R.id.layout_bottom_exercise));
-        assertTrue(shadowOf(ActivityHome.tts).getSpokenTextList().contains("Perform 10 times"));
+        assertEquals(1, Collections.frequency(shadowOf(ActivityHome.tts).getSpokenTextList(), "Perform 10 times"));
     }
 
     @Test

@@ -69,10 +69,11 @@ public class AdapterWeek extends RecyclerView.Adapter<AdapterWeek.MyViewHolder> 
 
         holder.tvWeek.setText(activity.getResources().getString(R.string.week) + " " + String.valueOf(weekDataList.get(position)));
 
-        // The connector under the final week is hidden. Recycled holders never get it back to
-        // visible in this method.
+        // The connector under the final week is hidden, and shown again for any other week.
         if (position == (weekDataList.size() - 1)) {
             holder.progressView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.progressView.setVisibility(View.VISIBLE);
         }
 
          // The appended null is the extra cell that AdapterWeekDay treats as its last position,
