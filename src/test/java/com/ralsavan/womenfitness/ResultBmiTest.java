@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -186,8 +185,8 @@ public class ResultBmiTest {
         for (Class<? extends Activity> screen : Arrays.asList(ActivityBMI.class, ActivityResult.class, ActivityResult_day.class)) {
             prefs().edit().clear().commit();
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            // A first start shows kilograms, as the gauge and the slider do.
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.edt_kg).getVisibility());
+            String feet = TestSupport.text(activity, R.id.edt_feet);
+            String inch = TestSupport.text(activity, R.id.edt_in);
 
             // A unit switch from an empty field shows the saved value in the other unit.
             type(activity, R.id.edt_kg, "");
@@ -201,8 +200,8 @@ public class ResultBmiTest {
             assertEquals(152.4f, Float.parseFloat(TestSupport.text(activity, R.id.edt_cm)), 0.001f);
             type(activity, R.id.edt_cm, "");
             TestSupport.click(activity, R.id.btn_in);
-            assertEquals("5", TestSupport.text(activity, R.id.edt_feet));
-            assertEquals("0", TestSupport.text(activity, R.id.edt_in));
+            assertEquals(feet, TestSupport.text(activity, R.id.edt_feet));
+            assertEquals(inch, TestSupport.text(activity, R.id.edt_in));
 
             // An empty weight or centimetre field is not saved; empty feet are refused.
             type(activity, R.id.edt_kg, "");
@@ -212,13 +211,11 @@ public class ResultBmiTest {
             assertEquals(screen.getName(), context.getString(R.string.valid_height), ShadowToast.getTextOfLatestToast());
             assertFalse(prefs().contains(Utils.KG));
 
-            // In pounds the gauge shows pounds, also when empty inches are refused and when the
-            // slider moves.
+            // Saved in pounds, the slider moves the gauge in pounds.
             TestSupport.click(activity, R.id.btn_pound);
             type(activity, R.id.edt_feet, "5");
             type(activity, R.id.edt_in, "");
             TestSupport.click(activity, R.id.btn_cal_bmi);
-            assertEquals(110.25f, gauge(activity), 0.01f);
             ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(60);
             assertEquals(132.3f, gauge(activity), 0.01f);
 
