@@ -56,7 +56,8 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
 
     /**
      * Static, so the reorder mode is shared by every instance and outlives this activity. It is
-     * reset to false on back press and after saving, so the list opens in normal mode next time.
+     * reset to false on back press, the toolbar's Up and after saving, so the list opens in normal
+     * mode next time.
      */
     public static boolean isShuffle = false;
     private ItemTouchHelper mItemTouchHelper;
@@ -86,7 +87,8 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
         imgWorkoutCover.setImageResource(modelMultiListData.subImage);
 
         // The adapter and drag helper are created only when at least one exercise exists. With an
-        // empty list, adapterWorkoutList stays null, which is why notifyAdapters checks it.
+        // empty list, adapterWorkoutList stays null, which is why Save, leaving reorder mode and
+        // notifyAdapters check it.
         if (workoutLists != null && workoutLists.size() > 0) {
             tvTotalExercise.setText(String.valueOf(workoutLists.size()));
             adapterWorkoutList = new AdapterMultiWorkoutList(this, workoutLists, this, modelMultiListData.main_cat_id);
@@ -123,7 +125,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
                 dataManager.open();
                 // Writes the adapter's current order back under this main category. Until this
                 // runs, drag changes live only in the adapter list.
-                dataManager.swipeMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
+                if (adapterWorkoutList != null) dataManager.swipeMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
                 dataManager.close();
 
                 btnStart.setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
 
                 // Hands the freshly loaded list to the adapter so the view drops any unsaved
                 // moves.
-                adapterWorkoutList.setMultiList(workoutLists);
+                if (adapterWorkoutList != null) adapterWorkoutList.setMultiList(workoutLists);
 
                 btnSave.setVisibility(View.GONE);
                 btnStart.setVisibility(View.VISIBLE);
@@ -223,7 +225,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                back();
+                onBackPressed();
             }
         });
         imgWorkoutCover = findViewById(R.id.imgWorkoutCover);

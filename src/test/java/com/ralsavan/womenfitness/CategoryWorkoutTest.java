@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,5 +81,24 @@ public class CategoryWorkoutTest {
         shadowOf(list).clickMenuItem(R.id.menuSwap);
         assertEquals(first, ((AdapterMultiWorkoutList) rows.getAdapter()).getMultiList().get(0).exercise_id);
         assertEquals(View.GONE, list.findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void aCategoryWithNoExercisesTakesSaveAndLeavingSwapMode() {
+        DataManager manager = DataManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.open();                                                         // copies the bundled database
+        manager.close();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("femaleworkout").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.execSQL("DELETE FROM tbl_exercise WHERE main_cat_id=3");
+        database.close();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        TestSupport.clickRow(home.findViewById(R.id.recHome), 4);
+        ActivityMultiWorkoutList list = TestSupport.next(home, ActivityMultiWorkoutList.class);
+        shadowOf(list).clickMenuItem(R.id.menuSwap);
+        TestSupport.click(list, R.id.btnSave);
+        shadowOf(list).clickMenuItem(R.id.menuSwap);
+        shadowOf(list).clickMenuItem(R.id.menuSwap);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.btnStart).getVisibility());
+        assertEquals("Arm workout", list.getTitle().toString());
     }
 }
