@@ -182,21 +182,21 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     }
 
     /**
-     * Leaving always saves the selection back to the workout as JSON and opens the list screen, or
-     * the daily workouts screen when nothing is selected. super is never called, so this activity
-     * stays on the back stack.
+     * Leaving always saves the selection back to the workout as JSON, an empty one too, and opens
+     * the list screen, or the daily workouts screen when nothing is selected. super is never
+     * called; the screen finishes itself.
      */
     @Override
     public void onBackPressed() {
         Log.e("getids===", "--" + getIds);
         // Without a valid id, the back press is swallowed.
         if (getIds != -1) {
+            Gson gson = new Gson();
+            String str_arry = gson.toJson(selectedIdslist);
+            manager.open();
+            manager.addSelectedExerciseById(getIds, str_arry);
+            manager.close();
             if (selectedIdslist != null && selectedIdslist.size() > 0) {
-                Gson gson = new Gson();
-                String str_arry = gson.toJson(selectedIdslist);
-                manager.open();
-                manager.addSelectedExerciseById(getIds, str_arry);
-                manager.close();
                 Intent intent = new Intent(getApplicationContext(), ActivitySelectedWorkoutList.class);
                 intent.putExtra(Utils.SELECT_EDT_ID, getIds);
                 startActivity(intent);
@@ -204,6 +204,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
                 Intent intent = new Intent(getApplicationContext(), ActivityDailyWorkouts.class);
                 startActivity(intent);
             }
+            finish();
         }
     }
 
@@ -217,8 +218,8 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
     }
 
     /**
-     * indexOf finds the first occurrence, so only one duplicate is removed here.
-     * deleteRestDataByExercise is keyed by exercise id, though, not by a single rest row.
+     * indexOf finds the first occurrence, so only one duplicate is removed here. Only this
+     * workout's rest for the exercise is deleted; other workouts keep theirs.
      */
     @Override
     public void onRecDeleteClick(View view, int iD) {
@@ -226,7 +227,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
             try {
                 selectedIdslist.remove(selectedIdslist.indexOf((iD)));
                 manager.open();
-                manager.deleteRestDataByExercise(iD);
+                manager.deleteRestDataByExercise(iD, getIds);
                 manager.close();
                 int pos = pager_cat.getCurrentItem();
                 // The pager adapter is rebuilt and the current page restored so that the category
@@ -253,7 +254,7 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
             try {
                 selectedIdslist.remove(selectedIdslist.indexOf(id));
                 manager.open();
-                manager.deleteRestDataByExercise(id);
+                manager.deleteRestDataByExercise(id, getIds);
                 manager.close();
                 adapterSelectedCustomWorkouts.notifyDataSetChanged();
             } catch (Exception ex) {

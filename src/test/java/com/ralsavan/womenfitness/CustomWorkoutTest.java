@@ -202,6 +202,42 @@ public class CustomWorkoutTest {
         assertEquals("10", rest(JACKS, workout));
     }
 
+    /**
+     * In the picker unticking drops this workout's rest only, and Done saves the emptied workout
+     * and closes the picker.
+     */
+    @Test
+    public void uncheckingTheLastExerciseSavesAnEmptyWorkoutAndKeepsAnotherWorkoutsRest() throws Exception {
+        int other = seed(new int[]{JACKS}, new int[]{10});
+        int workout = seed(new int[]{JACKS}, new int[]{25});
+        ActivitySelectExercise select = picker(workout);
+        click(page(select), 0, R.id.checkExercise);
+        shadowOf(select).clickMenuItem(R.id.menuDone);
+        assertEquals("[]", stored(workout).exercise);
+        assertEquals("10", rest(JACKS, other));
+        assertTrue(select.isFinishing());
+    }
+
+    /**
+     * On a screen one picker row high, a rest changed on a picked row rebinds the rows; an
+     * unpicked row scrolled to then shows, and is added with, the default rest.
+     */
+    @Test
+    public void anUnpickedRowScrolledToAfterARestChangeIsAddedWithTheDefaultRest() throws Exception {
+        int workout = seed(new int[]{JACKS, CIRCLES}, new int[]{25, 15});
+        RecyclerView warmUp = page(picker(workout));
+        int height = row(warmUp, 0).getHeight();
+        layOut(warmUp, height);
+        warmUp.scrollBy(0, height);
+        warmUp.getChildAt(0).findViewById(R.id.btnAddRest).performClick();    // Arm Circles: 20 s
+        layOut(warmUp, height);
+        warmUp.scrollBy(0, height);
+        warmUp.scrollBy(0, height);
+        assertEquals("10", text(warmUp.getChildAt(0), R.id.tv_duration));
+        warmUp.getChildAt(0).findViewById(R.id.checkExercise).performClick();  // Mountain Climbers
+        assertEquals("10", rest(4, workout));
+    }
+
     // --- helpers
 
     private static DataManager manager() {
@@ -220,6 +256,18 @@ public class CustomWorkoutTest {
         manager.addSelectedExerciseById(workout, new Gson().toJson(exercises));
         manager.close();
         return workout;
+    }
+
+    /** The list of the workout, and its add button to the exercise picker. */
+    private static ActivitySelectExercise picker(int workout) {
+        ActivitySelectedWorkoutList list = open(workout);
+        shadowOf(list).clickMenuItem(R.id.actionAdd);
+        return TestSupport.next(list, ActivitySelectExercise.class);
+    }
+
+    private static void layOut(RecyclerView rows, int height) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, height);
     }
 
     private static ModelDailyExercise stored(int workout) {

@@ -158,11 +158,11 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             dataManager.open();
             ModelDailyExerciseRest restData = dataManager.getRestByExercise(exerciseList.get(position).id, workoutId);
             dataManager.close();
-            // For rows that are not selected, tv_duration is not reset, so a recycled view can
-            // still show another row's rest value.
             myViewHolder.tv_duration.setText(restData.duration);
             myViewHolder.checkExercise.setChecked(true);
         } else {
+            // A recycled view may still show another row's rest, so the layout's default is set.
+            myViewHolder.tv_duration.setText("10");
             myViewHolder.checkExercise.setChecked(false);
         }
 

@@ -289,11 +289,11 @@ public class DataManager {
     }
 
     /**
-     * Removes every rest row for this exercise across all workouts.
+     * Removes the rest rows of this exercise in the given workout only; other workouts keep theirs.
      */
-    public void deleteRestDataByExercise(int id) {
-        String querys = "DELETE FROM daily_exercise_duration WHERE exercise_id=" + id;
-        database.execSQL(querys);
+    public void deleteRestDataByExercise(int id, int workout_ids) {
+        String querys = "DELETE FROM daily_exercise_duration WHERE exercise_id=? AND workout_id=?";
+        database.execSQL(querys, new Object[]{id, workout_ids});
     }
 
     /**
