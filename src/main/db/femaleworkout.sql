@@ -161,6 +161,8 @@ INSERT INTO tbl_days_data VALUES (81, 4, 6, 11, 'x13', 0);
 INSERT INTO tbl_days_data VALUES (82, 4, 7, 12, 'x14', 0);
 INSERT INTO tbl_days_data VALUES (83, 4, 7, 13, 'x14', 0);
 INSERT INTO tbl_days_data VALUES (84, 4, 7, 14, '40', 0);
+-- The date of a day entry that the app adds (DataManager.insertdayHistory).
+ALTER TABLE tbl_days_data ADD COLUMN date TEXT;
 
 -- Filled by the app.
 CREATE TABLE tbl_daily_workout (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, description TEXT, exercise TEXT, duration TEXT);

@@ -111,6 +111,14 @@ public class PlanTest {
         assertEquals(Utils.TOTAL_WEEK, (int) manager.getLastCompleteWeek());
     }
 
+    @Test
+    public void aRecordedDayEntryCountsWithItsWeekAndDay() {
+        DataManager manager = DataManager.getInstance(RuntimeEnvironment.getApplication());
+        int before = manager.getAllWeekWorkoutCount(4, 7);
+        manager.insertdayHistory("13/12/2026", 4, 7, 14);
+        assertEquals(before + 1, manager.getAllWeekWorkoutCount(4, 7));
+    }
+
     private static void completeDay(DataManager manager, int week, int day) {
         for (int i = 0; i < manager.getAllWeekList(week, day).size(); i++) {
             manager.setCompleteDay(manager.getAllWeekList(week, day).get(i).id);

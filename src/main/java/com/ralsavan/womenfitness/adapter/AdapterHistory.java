@@ -28,9 +28,9 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.MyViewHo
     private List<ModelWorkoutList> list;
     private Context context;
     /**
-     * The listener is static, so all instances share it and the last one set wins.
+     * Each adapter holds its own listener, so the screen that set it is not kept after it closes.
      */
-    private static clickInterface interfaceObj;
+    private clickInterface interfaceObj;
     private DataManager manager;
     private List<String> historyList;
 

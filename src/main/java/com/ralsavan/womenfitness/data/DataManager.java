@@ -37,12 +37,12 @@ public class DataManager {
     private static DataManager managerObj;
     DataHelper dataHelper;
     /**
-     * Two DataHelper instances are built from the same context: helper backs open(), and
-     * dataHelper is used by the methods that fetch their own writable database before querying.
+     * One DataHelper backs open() as helper and, as dataHelper, the methods that fetch their own
+     * writable database before querying, so both give the same database and close() closes it.
      */
     private DataManager(Context context) {
         helper = new DataHelper(context);
-        dataHelper = new DataHelper(context);
+        dataHelper = (DataHelper) helper;
     }
 
     /**
@@ -94,6 +94,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return dailyExerciseList;
     }
 
@@ -159,6 +160,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return modelDailyExercise;
     }
 
@@ -315,6 +317,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return exerciseList;
     }
 
@@ -338,6 +341,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return historyList;
     }
 
@@ -411,6 +415,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return modelWorkoutList;
     }
 
@@ -437,7 +442,7 @@ public class DataManager {
 
     /**
      * Reassigns the shared database field from dataHelper, so this works even if open() was never
-     * called. Unlike getExerciseDetail, it closes its cursor.
+     * called.
      */
     public ModelExerciseDetail getExerciseDetailById(int id) {
         database = dataHelper.getWritableDatabase();
@@ -477,6 +482,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return modelExercisedetail;
     }
 
@@ -542,6 +548,7 @@ public class DataManager {
             }
 
         }
+        cursor.close();
         return reminderModelList;
     }
 
@@ -681,6 +688,7 @@ public class DataManager {
                     } while (cursor.moveToNext());
                 }
             }
+            cursor.close();
             if (integerList.size() > 0) {
                 int lastWeek = integerList.get(integerList.size() - 1);
                 // Counts the incomplete rows in lastWeek; zero means the whole week is finished.
@@ -699,8 +707,6 @@ public class DataManager {
 
 
             }
-            // Reached only when no completed rows exist; the early returns above skip this close.
-            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -877,8 +883,8 @@ public class DataManager {
     }
 
     /**
-     * Writes to tbl_days_data with "date" and "week" columns, while the readers here query "weeks"
-     * and "time". No iscomplete value is set, so the row takes whatever default the table defines.
+     * Writes to tbl_days_data under the "weeks" column that the readers here query. No iscomplete
+     * value is set, so the row takes whatever default the table defines.
      */
     public void insertdayHistory(String date, int week, int day, int exercise_id) {
         database = dataHelper.getWritableDatabase();
@@ -886,7 +892,7 @@ public class DataManager {
         contentValues.put("date", date);
         contentValues.put("day", day);
         contentValues.put("exercise_id", exercise_id);
-        contentValues.put("week", week);
+        contentValues.put("weeks", week);
         database.insert("tbl_days_data", null, contentValues);
     }
 
