@@ -125,7 +125,9 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
                 dataManager.open();
                 // Writes the adapter's current order back under this main category. Until this
                 // runs, drag changes live only in the adapter list.
-                if (adapterWorkoutList != null) dataManager.swipeMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
+                if (adapterWorkoutList != null) {
+                    dataManager.swipeMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
+                }
                 dataManager.close();
 
                 btnStart.setVisibility(View.VISIBLE);
@@ -194,7 +196,9 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
 
                 // Hands the freshly loaded list to the adapter so the view drops any unsaved
                 // moves.
-                if (adapterWorkoutList != null) adapterWorkoutList.setMultiList(workoutLists);
+                if (adapterWorkoutList != null) {
+                    adapterWorkoutList.setMultiList(workoutLists);
+                }
 
                 btnSave.setVisibility(View.GONE);
                 btnStart.setVisibility(View.VISIBLE);
