@@ -162,7 +162,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             myViewHolder.checkExercise.setChecked(true);
         } else {
             // A recycled view may still show another row's rest, so the layout's default is set.
-            myViewHolder.tv_duration.setText("10");
+            myViewHolder.tv_duration.setText(R.string.default_rest);
             myViewHolder.checkExercise.setChecked(false);
         }
 
