@@ -238,6 +238,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 
