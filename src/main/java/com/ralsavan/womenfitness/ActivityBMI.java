@@ -114,11 +114,6 @@ public class ActivityBMI extends AppCompatActivity {
         int fVal = (int) foot;
 
         float inchVal = (foot - fVal) * 12;
-        // Inches that round to 12 carry into the next foot.
-        if (inchVal >= 11.5f) {
-            fVal++;
-            inchVal = 0;
-        }
         if (isTrue) {
             tv_feet.setText(String.format("%d", fVal));
             tv_inch.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(inchVal)));
@@ -275,7 +270,7 @@ public class ActivityBMI extends AppCompatActivity {
             edt_in.setVisibility(View.VISIBLE);
             edt_feet.setVisibility(View.VISIBLE);
             float mt = preferences.getFloat(Utils.METER, Utils.DEFAULT_METER);
-            meterToInchAndFeet(mt, edt_feet, edt_in, true);
+            Utils.meterToInchAndFeet(mt, edt_feet, edt_in, true);
             SetBackground(getApplicationContext(), btn_in, btn_cm);
         } else {
             SetBackground(getApplicationContext(), btn_cm, btn_in);
@@ -357,9 +352,9 @@ public class ActivityBMI extends AppCompatActivity {
                     edt_in.setVisibility(View.VISIBLE);
                     edt_cm.setVisibility(View.GONE);
                     if (edt_cm.getText().length() > 0) {
-                        meterToInchAndFeet(cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
+                        Utils.meterToInchAndFeet(cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
                     } else {
-                        meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
+                        Utils.meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
                     }
                 }
             }
