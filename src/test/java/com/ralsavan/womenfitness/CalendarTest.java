@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 8: the calendar screen, a date's history and its grid, and the reminder it shows.
+ * The calendar screen, a date's history and its grid, and the reminder it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: a category workout, reordered by its swap handles and saved, played to its result.
+ * A category workout, reordered by its swap handles and saved, played to its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryWorkoutTest {

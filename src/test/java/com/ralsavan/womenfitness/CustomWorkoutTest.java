@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: custom workouts, from the list of workouts through picking, ordering and editing their
+ * Custom workouts, from the list of workouts through picking, ordering and editing their
  * exercises to playing them with each exercise's own rest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 4: the daily workout, its exercise dialog, its player and today's progress.
+ * The daily workout, its exercise dialog, its player and today's progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyWorkoutTest {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 1: the launcher, its cards and its menu.
+ * The launcher, its cards and its menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the 28-day full-body plan, its player, and the week and day progress it rests on.
+ * The 28-day full-body plan, its player, and the week and day progress it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 
 /**
- * Job 6: what every player does, on the warm-up workout (30 s, 1:00, x10, 20 s).
+ * What every player does, on the warm-up workout (30 s, 1:00, x10, 20 s).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 7: the result screens, their weight and height entry, the BMI they compute into the gauge
+ * The result screens, their weight and height entry, the BMI they compute into the gauge
  * and the coloured bar, and the one preference store the BMI screen shares with them.
  */
 @RunWith(RobolectricTestRunner.class)

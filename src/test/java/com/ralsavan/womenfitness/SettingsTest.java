@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: settings set the rest and the countdown the players use; feedback goes by mail.
+ * Settings set the rest and the countdown the players use; feedback goes by mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
