@@ -82,7 +82,7 @@ public class Utils {
     }
 
     static float cmToMeter(float centimeter) {
-        return (float) (centimeter / 100);
+        return centimeter / 100;
     }
 
     /**
