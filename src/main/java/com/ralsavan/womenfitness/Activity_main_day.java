@@ -55,7 +55,7 @@ public class Activity_main_day extends AppCompatActivity implements AdapterWeek.
         // Each full week before the current one adds 7 days, for example week 3 day 4 gives 4 + 14
         // = 18.
         for (int i = 0; i < week - 1; i++) {
-            complete = complete + 7;
+            complete = complete + Utils.TOTAL_WEEK_DAYS;
         }
         int completeteProgress;
         // If the current day is not yet finished, it is not counted in the bar, so 18 becomes 17

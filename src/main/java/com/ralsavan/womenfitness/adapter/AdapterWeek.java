@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavan.womenfitness.R;
+import com.ralsavan.womenfitness.Utils;
 import com.ralsavan.womenfitness.data.DataManager;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class AdapterWeek extends RecyclerView.Adapter<AdapterWeek.MyViewHolder> 
             holder.tvWeek.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
             holder.lnrTv.setVisibility(View.VISIBLE);
             holder.tvCurrentDays.setText(String.valueOf(completeDayCount));
-            holder.tvTotalDays.setText("/7");
+            holder.tvTotalDays.setText("/" + Utils.TOTAL_WEEK_DAYS);
         } else {
             holder.imgProgress.setBackgroundResource(R.drawable.bg_uncomplete_week);
             holder.progressView.setBackgroundColor(activity.getResources().getColor(R.color.uncomplete_progress_color));
