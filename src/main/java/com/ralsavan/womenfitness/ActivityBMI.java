@@ -367,16 +367,16 @@ public class ActivityBMI extends AppCompatActivity {
                 // buttons is the only record of the current weight and height units until they are
                 // saved here.
                 if (edt_kg.getVisibility() == View.VISIBLE) {
-                    float gramValue = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
+                    float kgValue = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
                     // A weight outside 10 to 400 kg, or none, is not saved, and no message shows.
                     // calculateBMI still runs further down with the last saved weight.
-                    if (gramValue > 10 && gramValue <= 400) {
+                    if (kgValue > 10 && kgValue <= 400) {
                         editor.putBoolean(Utils.ISKG, true);
-                        editor.putFloat(Utils.KG, gramValue);
+                        editor.putFloat(Utils.KG, kgValue);
                         editor.apply();
                         speedView.setMaxSpeed(400f);
                         Gauge.unit = "kg";
-                        speedView.setSpeedAt(gramValue);
+                        speedView.setSpeedAt(kgValue);
                     }
                 } else {
                     // The pound entry is turned into kg before the range check, so the 10 to 400
@@ -421,9 +421,9 @@ public class ActivityBMI extends AppCompatActivity {
                         float mt = feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString()));
                         // The height is rounded to two decimals before it is stored, so 1.676 m is
                         // saved as 1.68 m. That rounded value is what the BMI uses.
-                        float mm = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(mt));
+                        float roundedMeter = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(mt));
 
-                        editor.putFloat(Utils.METER, mm);
+                        editor.putFloat(Utils.METER, roundedMeter);
                         editor.commit();
                         editor.apply();
                     }

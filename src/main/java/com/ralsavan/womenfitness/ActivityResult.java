@@ -226,15 +226,14 @@ public class ActivityResult extends AppCompatActivity {
                 if (edt_weight.getVisibility() == View.VISIBLE) {
                     setBackground(getApplicationContext(), btn_kg, btn_pound);
                     edt_weight.setVisibility(View.GONE);
-                    // Despite its name, this value holds kilograms, after converting from pounds.
                     // The "###" format rounds to a whole number of kilograms. An empty field takes
                     // the saved weight.
-                    float pound;
+                    float kg;
                     if (edt_weight.getText().length() > 0) {
-                        pound = Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                        kg = Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
                     } else
-                        pound = preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
-                    edt_kg.setText(new DecimalFormat("###", new DecimalFormatSymbols(Locale.ENGLISH)).format(pound));
+                        kg = preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
+                    edt_kg.setText(new DecimalFormat("###", new DecimalFormatSymbols(Locale.ENGLISH)).format(kg));
                     edt_kg.setVisibility(View.VISIBLE);
 
                 }
@@ -247,13 +246,12 @@ public class ActivityResult extends AppCompatActivity {
                     setBackground(getApplicationContext(), btn_pound, btn_kg);
                     edt_weight.setVisibility(View.VISIBLE);
                     edt_kg.setVisibility(View.GONE);
-                    // Despite its name, this value holds pounds.
-                    float KG;
+                    float pound;
                     if (edt_kg.getText().length() > 0) {
-                        KG = Utils.kgToPound(Float.parseFloat(edt_kg.getText().toString()));
+                        pound = Utils.kgToPound(Float.parseFloat(edt_kg.getText().toString()));
                     } else
-                        KG = Utils.kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
-                    edt_weight.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(KG));
+                        pound = Utils.kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
+                    edt_weight.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(pound));
                 }
             }
         });
@@ -311,16 +309,16 @@ public class ActivityResult extends AppCompatActivity {
                 } else {
                     // The value in pounds is converted to kilograms first, so the 10 to 400 range
                     // is checked in kilograms. The value stored under Utils.KG stays in kilograms.
-                    float pound = edt_weight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : 0;
-                    if (pound > 10 && pound <= 400) {
+                    float kg = edt_weight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : 0;
+                    if (kg > 10 && kg <= 400) {
                         editor.putBoolean(Utils.ISKG, false);
-                        editor.putFloat(Utils.KG, pound);
+                        editor.putFloat(Utils.KG, kg);
                         editor.commit();
                         editor.apply();
                         // 882 is the pound ceiling matching 400 kg (400 × 2.2046 ≈ 882).
                         speedView.setMaxSpeed(882);
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(Utils.kgToPound(pound));
+                        speedView.setSpeedAt(Utils.kgToPound(kg));
                     }
                 }
 

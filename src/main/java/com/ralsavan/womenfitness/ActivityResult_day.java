@@ -292,17 +292,17 @@ public class ActivityResult_day extends AppCompatActivity {
                 } else {
                     // Pounds are converted to kilograms before the range check and before storing,
                     // so the stored weight is always in kilograms whichever unit is shown.
-                    float p = edtWeight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edtWeight.getText().toString())) : 0;
-                    if ((p > 10) && (p <= 400)) {
+                    float kg = edtWeight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edtWeight.getText().toString())) : 0;
+                    if ((kg > 10) && (kg <= 400)) {
                         PrefrenceData.setIsKg(getApplicationContext(), false);
-                        PrefrenceData.setWeight(getApplicationContext(), p);
+                        PrefrenceData.setWeight(getApplicationContext(), kg);
                         // The pound gauge tops out at 882, about twice the 400 kg ceiling, since
-                        // 400 kg is roughly 882 lb; p is in kilograms, so the needle is set to it
-                        // in pounds.
+                        // 400 kg is roughly 882 lb; the weight is in kilograms, so the needle is
+                        // set to it in pounds.
                         speedView.setMaxSpeed(882);
 
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(Utils.kgToPound(p));
+                        speedView.setSpeedAt(Utils.kgToPound(kg));
                     }
                 }
                 if (edtCm.getVisibility() == View.VISIBLE) {
