@@ -144,11 +144,11 @@ public class Utils {
     }
 
     /**
-     * Despite its name, this takes milliseconds. Output is "h:mm:ss" from one hour upward, "m:ss"
+     * Takes milliseconds. Output is "h:mm:ss" from one hour upward, "m:ss"
      * with unpadded minutes, and "00:ss" under a minute. For example, 3 725 000 ms gives "1:02:05"
      * and 65 000 ms gives "1:05".
      */
-    public static String convertSecondsToHMmSs(long millis) {
+    public static String convertMillisToHMmSs(long millis) {
         long seconds = millis / 1000;
         long s = seconds % 60;
         long m = (seconds / 60) % 60;

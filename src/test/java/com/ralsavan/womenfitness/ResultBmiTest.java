@@ -245,10 +245,10 @@ public class ResultBmiTest {
         assertEquals("5", feet.getText().toString());
         assertEquals("11", inch.getText().toString());
 
-        assertEquals("1:02:05", Utils.convertSecondsToHMmSs(3_725_000));
-        assertEquals("10:00", Utils.convertSecondsToHMmSs(600_000));
-        assertEquals("1:05", Utils.convertSecondsToHMmSs(65_000));
-        assertEquals("00:05", Utils.convertSecondsToHMmSs(5_000));
+        assertEquals("1:02:05", Utils.convertMillisToHMmSs(3_725_000));
+        assertEquals("10:00", Utils.convertMillisToHMmSs(600_000));
+        assertEquals("1:05", Utils.convertMillisToHMmSs(65_000));
+        assertEquals("00:05", Utils.convertMillisToHMmSs(5_000));
         assertEquals(66, Utils.getPercent(2, 3));
         assertEquals(100, Utils.getPercent(28, 28));
     }

@@ -63,7 +63,7 @@ public class adapter_main_day_list extends RecyclerView.Adapter<adapter_main_day
             // digits or contain "x".
             int time = Integer.parseInt(modelExerciseList.time);
             // Seconds go in as milliseconds, for example 30 becomes 30000.
-            holder.tvExerciseDuration.setText(Utils.convertSecondsToHMmSs(time * 1000));
+            holder.tvExerciseDuration.setText(Utils.convertMillisToHMmSs(time * 1000));
         }
 
         // Both real newlines and the literal two characters backslash n become line breaks, since
