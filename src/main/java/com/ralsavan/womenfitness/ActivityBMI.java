@@ -73,10 +73,9 @@ public class ActivityBMI extends AppCompatActivity {
      * 0.1524 ≈ 1.676 m.
      */
     public static float feetAndInchToMeter(int feet, int inch) {
-        float meetToFeet = (float) (feet / 3.281);
-        float meetToInch = (float) (inch / 39.37);
-        float totalMeet = meetToFeet + meetToInch;
-        return totalMeet;
+        float meterInFeet = (float) (feet / 3.281);
+        float meterInInch = (float) (inch / 39.37);
+        return meterInFeet + meterInInch;
     }
 
     /**
@@ -84,23 +83,19 @@ public class ActivityBMI extends AppCompatActivity {
      * close to the starting value.
      */
     public static float poundToKg(float Pound) {
-        float kg = (float) (Pound / 2.205);
-        return kg;
+        return (float) (Pound / 2.205);
     }
 
     public static float cmToMeter(float cm) {
-        float meter = cm / 100;
-        return meter;
+        return cm / 100;
     }
 
     public static float kgToPound(float kg) {
-        float pound = (float) (kg * 2.205);
-        return pound;
+        return (float) (kg * 2.205);
     }
 
     public static float meterToCm(float meter) {
-        float cm = meter * 100;
-        return cm;
+        return meter * 100;
     }
 
 

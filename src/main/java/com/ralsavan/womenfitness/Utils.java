@@ -122,9 +122,8 @@ public class Utils {
     static void shareApp(Activity activity) {
         String s = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         String shareBody = activity.getResources().getString(R.string.share_1) + "\n" + Uri.parse(s);
-        String string = "text/plain";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType(string);
+        shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(s));
         // This flag lets the chooser be started as a new task.
@@ -138,8 +137,7 @@ public class Utils {
      * ArithmeticException, and compare above about 21 million overflows the multiply.
      */
     public static int getPercent(int compare, int totalItem) {
-        int percent = (compare * 100) / totalItem;
-        return percent;
+        return (compare * 100) / totalItem;
 
     }
 

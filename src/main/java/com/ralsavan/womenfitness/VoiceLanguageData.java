@@ -13,7 +13,6 @@ public class VoiceLanguageData {
     static List<ModelVoiceLanguage> getVoiceLanguageList() {
         List<ModelVoiceLanguage> modelVoiceLanguages = new ArrayList<>();
         ModelVoiceLanguage modelVoiceLanguage = new ModelVoiceLanguage();
-        modelVoiceLanguage = new ModelVoiceLanguage();
         modelVoiceLanguage.languageName = "English";
         modelVoiceLanguage.countryCode = "IND";
          modelVoiceLanguage.languageCode = "en_IN";
