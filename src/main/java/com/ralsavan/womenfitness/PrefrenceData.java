@@ -22,17 +22,17 @@ public class PrefrenceData {
      * saved on devices, and readers then fall back to their defaults.
      */
     static String MY_PREF = Utils.MY_PREF;
-    private static String REST_TIME = "restTime";
+    private static String REST_TIME = Utils.REST_TIME;
     private static String COUNT_DOWN_TIME = Utils.COUNT_DOWN_TIME;
     private static String isSound = Utils.isSound;
-    private static String isMute = "isMute";
-    private static int DEFAULT_KG = 50;
+    private static String isMute = Utils.isMute;
+    private static int DEFAULT_KG = Utils.DEFAULT_KG;
     private static String ISKG = Utils.ISKG;
     private static String ISIN = Utils.ISIN;
     private static String KG = Utils.KG;
     private static String METER = Utils.METER;
     private static String BMI = Utils.BMI;
-    private static float DEFAULT_METER = 1.524f;
+    private static float DEFAULT_METER = Utils.DEFAULT_METER;
 
     private static String SELECTED_VOICE_LANG = "selected_lang_voice";
     private static String IS_DEFAULT_VLANG = "is_default_voice_language";
