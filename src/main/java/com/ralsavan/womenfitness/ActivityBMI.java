@@ -144,7 +144,7 @@ public class ActivityBMI extends AppCompatActivity {
         manager.close();
 
         calendars = Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        format = new SimpleDateFormat(Utils.DATE_FORMAT, Locale.US);
         init();
         speedView.setMaxSpeed(400f);
         seekBar_bmi.setEnabled(false);

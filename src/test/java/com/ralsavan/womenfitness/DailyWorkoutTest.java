@@ -51,7 +51,7 @@ public class DailyWorkoutTest {
 
         DataManager manager = DataManager.getInstance(list);
         manager.open();
-        assertEquals(10, manager.getAllHistoryExercise(new SimpleDateFormat("dd/MM/yyyy").format(new Date())).size());
+        assertEquals(10, manager.getAllHistoryExercise(new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date())).size());
         manager.close();
         ActivityWorkoutList again = open();
         assertEquals("100 %", ((TextView) again.findViewById(R.id.tvProgress)).getText().toString());
