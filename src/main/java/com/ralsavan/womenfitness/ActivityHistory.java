@@ -166,8 +166,7 @@ public class ActivityHistory extends AppCompatActivity implements AdapterHistory
 
         // An empty detail leaves the previous page's description on screen, not a blank one.
         if (!TextUtils.isEmpty(modelExerciseDetail.exercise_detail)) {
-            String s = modelExerciseDetail.exercise_detail;
-            tv_des.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
+            tv_des.setText(Html.fromHtml(modelExerciseDetail.exercise_detail, Html.FROM_HTML_MODE_LEGACY));
         }
 
         // Missing image names fall back to a bundled gif, so the image view never keeps a stale

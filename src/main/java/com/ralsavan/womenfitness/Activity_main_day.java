@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdView;
 import com.ralsavan.womenfitness.adapter.AdapterWeek;
 import com.ralsavan.womenfitness.data.DataManager;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -106,7 +105,6 @@ public class Activity_main_day extends AppCompatActivity implements AdapterWeek.
     }
 
     private void setAdapterDatas() {
-        integerList = new ArrayList<>();
         integerList = dataManager.getNoOFWeekList();
         recWeekData.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         Log.e("weeksize---", "--" + integerList.size());

@@ -77,10 +77,7 @@ public class Activity_main_day_list extends AppCompatActivity implements adapter
                 if (Utils.checkTimeInSteps(getExerciseList.get(i).time)) {
                     totalCompleteTime = totalCompleteTime + Utils.DEFAULT_TIME;
                 } else {
-                    String value = getExerciseList.get(i).time;
-
-                    int time = Integer.parseInt(value);
-                    totalCompleteTime = totalCompleteTime + time;
+                    totalCompleteTime = totalCompleteTime + Integer.parseInt(getExerciseList.get(i).time);
                 }
             }
             // The summed seconds are converted to milliseconds here, but the result is not used
