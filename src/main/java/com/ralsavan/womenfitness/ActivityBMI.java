@@ -102,14 +102,14 @@ public class ActivityBMI extends AppCompatActivity {
     /**
      * Splits meters into whole feet and the leftover inches. For example, 1.65 m is 64.96 in,
      * which is 5.41 ft, so 5 ft and about 4.96 in. The "##" pattern then rounds this to a whole
-     * inch, "5". Nothing is written when isTrue is false.
+     * inch, "5". Nothing is written when isFocus is false.
      */
-    public static void meterToInchAndFeet(float meter, EditText tv_feet, EditText tv_inch, boolean isTrue) {
+    public static void meterToInchAndFeet(float meter, EditText tv_feet, EditText tv_inch, boolean isFocus) {
         float foot = (float) (meter * 39.37) / 12;
         int fVal = (int) foot;
 
         float inchVal = (foot - fVal) * 12;
-        if (isTrue) {
+        if (isFocus) {
             tv_feet.setText(String.format("%d", fVal));
             tv_inch.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(inchVal)));
         }
