@@ -119,14 +119,14 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             tv_tts.setText(activity.getResources().getString(R.string.tts));
             tv_sound.setText(activity.getResources().getString(R.string.sound));
 
-            final Switch switch_mute = dialog.findViewById(R.id.switch_mute);
-            final Switch switch_tts = dialog.findViewById(R.id.switch_tts);
+            final Switch switchVoice = dialog.findViewById(R.id.switch_mute);
+            final Switch switchSound = dialog.findViewById(R.id.switch_tts);
 
             // The preference keys cross over: isMute backs the TTS switch and is checked in speak,
             // while isSound backs the sound switch and is checked in playMediaPlayer. Both default
             // to true.
-            switch_mute.setChecked(preferences.getBoolean(Utils.isMute, true));
-            switch_tts.setChecked(preferences.getBoolean(Utils.isSound, true));
+            switchVoice.setChecked(preferences.getBoolean(Utils.isMute, true));
+            switchSound.setChecked(preferences.getBoolean(Utils.isSound, true));
 
             builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
@@ -134,8 +134,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
                     SharedPreferences preferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean(Utils.isMute, switch_mute.isChecked());
-                    editor.putBoolean(Utils.isSound, switch_tts.isChecked());
+                    editor.putBoolean(Utils.isMute, switchVoice.isChecked());
+                    editor.putBoolean(Utils.isSound, switchSound.isChecked());
                     editor.apply();
                     dialog.dismiss();
                 }

@@ -562,18 +562,18 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             TextView tv_sound = layout.findViewById(R.id.tv_sound);
             tv_tts.setText(activity.getResources().getString(R.string.tts));
             tv_sound.setText(activity.getResources().getString(R.string.sound));
-            final Switch switch_mute = layout.findViewById(R.id.switch_mute);
-            final Switch switch_tts = layout.findViewById(R.id.switch_tts);
-            switch_mute.setChecked(sharedPreferences.getBoolean(Utils.isMute, true));
-            switch_tts.setChecked(sharedPreferences.getBoolean(Utils.isSound, true));
+            final Switch switchVoice = layout.findViewById(R.id.switch_mute);
+            final Switch switchSound = layout.findViewById(R.id.switch_tts);
+            switchVoice.setChecked(sharedPreferences.getBoolean(Utils.isMute, true));
+            switchSound.setChecked(sharedPreferences.getBoolean(Utils.isSound, true));
 
             builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putBoolean(Utils.isMute, switch_mute.isChecked());
-                    editor.putBoolean(Utils.isSound, switch_tts.isChecked());
+                    editor.putBoolean(Utils.isMute, switchVoice.isChecked());
+                    editor.putBoolean(Utils.isSound, switchSound.isChecked());
                     editor.apply();
                     dialog.dismiss();
 
