@@ -78,7 +78,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     String getLevel;
     boolean interstitialCanceled;
     SharedPreferences preferences;
-    int skip = 0, pause = 0, pos = 0, mm = 0, pause_length = 0;
+    int skip = 0, pause = 0, pos = 0, exerciseSeconds = 0, pause_length = 0;
     ProgressBar horizontal_progress;
     ImageView btn_back, btn_detail, btn_speak, btn_next, btn_done, img_dialog_main;
     TextView btn_ready_skip;
@@ -404,15 +404,16 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     public void setProgressTimer(final int time) {
         // Ticks every second for time seconds; the progress bar advances by one per tick, so its
-        // max must be set to the same second count (mm) before this starts, as setExerciseData
-        // does.
+        // max must be set to the same second count (exerciseSeconds) before this starts, as
+        // setExerciseData does.
         progress_timer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String tick = onTicks(millisUntilFinished);
-                // The left side is the remaining time and the right side is the full length mm,
-                // both as mm:ss; for mm = 90 the first tick reads about "01:29/01:30".
-                tv_horizontal_progress.setText(tick + "/" + onTicks(mm * 1000));
+                // The left side is the remaining time and the right side is the full length
+                // exerciseSeconds, both as mm:ss; for exerciseSeconds = 90 the first tick reads
+                // about "01:29/01:30".
+                tv_horizontal_progress.setText(tick + "/" + onTicks(exerciseSeconds * 1000));
                 pause += 1;
                 Log.e("progress==", "" + time);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -433,8 +434,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             public void onFinish() {
 
                 // Forces the bar full on finish, because the last tick can fire before the bar
-                // reaches mm.
-                horizontal_progress.setProgress(mm);
+                // reaches exerciseSeconds.
+                horizontal_progress.setProgress(exerciseSeconds);
                 setNextData(false);
                 progress_timer.cancel();
                 isHorizontalTimer = false;
@@ -925,7 +926,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     /**
      * A duration containing "x" is a repetition count, finished with the done button. Any other
-     * duration is a time, either "m:ss" or plain seconds; "1:30" gives mm = 90.
+     * duration is a time, either "m:ss" or plain seconds; "1:30" gives exerciseSeconds = 90.
      */
     public void setExerciseData(int pos) {
         layout_skip.setVisibility(View.GONE);
@@ -958,20 +959,20 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 int mm1 = Integer.parseInt(arr_time[0]);
                 int mm2 = Integer.parseInt(arr_time[1]);
 
-                mm = (mm1 * 60) + mm2;
+                exerciseSeconds = (mm1 * 60) + mm2;
 
             } else {
-                mm = Integer.parseInt(time);
+                exerciseSeconds = Integer.parseInt(time);
             }
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exerciseSeconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", time + "====" + mm);
+            Log.e("time==", time + "====" + exerciseSeconds);
             Log.e("rest==", "true");
-            setProgressTimer(mm);
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            setProgressTimer(exerciseSeconds);
+            speak(exerciseSeconds + " " + getResources().getString(R.string.txt_second), true);
 
             // Listeners are set up again for each timed exercise, so they always refer to the
-            // current mm.
+            // current exerciseSeconds.
             img_pause_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -988,7 +989,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 public void onClick(View v) {
                     // The bar is filled and the exercise advanced before the timer is cancelled;
                     // by then progress_timer may still be the old timer.
-                    horizontal_progress.setProgress(mm);
+                    horizontal_progress.setProgress(exerciseSeconds);
                     setNextData(false);
 
                     if (progress_timer != null) {

@@ -77,11 +77,11 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     String date;
     String getLevel;
     /**
-     * pos is the index of the current exercise in both exerciseList and modelExerciseDetail. mm is
-     * the length of the current timed exercise in seconds. pause_length is the seconds left on it.
-     * skip counts the rest seconds already elapsed.
+     * pos is the index of the current exercise in both exerciseList and modelExerciseDetail.
+     * exerciseSeconds is the length of the current timed exercise in seconds. pause_length is the
+     * seconds left on it. skip counts the rest seconds already elapsed.
      */
-    int count_down_val = 0, rest_val = 0, skip = 0, pause = 0, pos = 0, mm = 0, pause_length = 0,
+    int count_down_val = 0, rest_val = 0, skip = 0, pause = 0, pos = 0, exerciseSeconds = 0, pause_length = 0,
             resumeSkip = 0, countDownTime = 0, getPos = 1;
     MediaPlayer mediaPlayer;
     ImageView btn_play, img_skip;
@@ -345,8 +345,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     /**
      * Timer for a timed exercise, ticking once a second. Each tick adds 1 to the bar, whose max is
-     * mm, and stores the seconds left in pause_length so the play button can restart from there.
-     * The last three seconds are spoken aloud.
+     * exerciseSeconds, and stores the seconds left in pause_length so the play button can restart
+     * from there. The last three seconds are spoken aloud.
      */
     public void setProgressTimer(int time) {
         progress_timer = new CountDownTimer(time * 1000, 1000) {
@@ -354,7 +354,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             public void onTick(long l) {
                 String tick = onTicks(l);
 
-                tv_horizontal_progress.setText(tick + "/" + onTicks((mm * 1000)));
+                tv_horizontal_progress.setText(tick + "/" + onTicks((exerciseSeconds * 1000)));
                 pause++;
                 Log.e("progress==", "" + time);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -371,8 +371,9 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Forces the bar to full, since the tick count may end one short of mm.
-                horizontal_progress.setProgress(mm);
+                // Forces the bar to full, since the tick count may end one short of
+                // exerciseSeconds.
+                horizontal_progress.setProgress(exerciseSeconds);
                 // A timed exercise that runs out is written to history and moves on, as skip does.
                 manager.open();
                 manager.insertHistory(date, String.valueOf(exerciseList.get(pos).exercise_id));
@@ -745,7 +746,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 manager.close();
                 // Skipping a timed exercise still records it in history and fills the bar before
                 // advancing.
-                horizontal_progress.setProgress(mm);
+                horizontal_progress.setProgress(exerciseSeconds);
                 setNextData(false);
                 if (progress_timer != null) {
                     progress_timer.cancel();
@@ -925,7 +926,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     /**
      * A duration containing "x" is a rep count and gets a Done button. Anything else is a time,
-     * given either as "m:ss" or as plain seconds; for example, "1:30" gives mm = 90.
+     * given either as "m:ss" or as plain seconds; for example, "1:30" gives exerciseSeconds = 90.
      */
     public void setExerciseData(int pos) {
         layout_skip.setVisibility(View.GONE);
@@ -956,18 +957,18 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 // nothing here catches it.
                 int mm1 = Integer.parseInt(arr_time[0]);
                 int mm2 = Integer.parseInt(arr_time[1]);
-                mm = (mm1 * 60) + mm2;
+                exerciseSeconds = (mm1 * 60) + mm2;
             } else {
-                mm = Integer.parseInt(time);
+                exerciseSeconds = Integer.parseInt(time);
             }
 
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            speak(exerciseSeconds + " " + getResources().getString(R.string.txt_second), true);
 
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exerciseSeconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", "" + time + "====" + mm);
+            Log.e("time==", "" + time + "====" + exerciseSeconds);
             Log.e("rest==", "true");
-            setProgressTimer(mm);
+            setProgressTimer(exerciseSeconds);
         }
     }
 
