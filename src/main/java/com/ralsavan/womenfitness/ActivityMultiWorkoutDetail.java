@@ -956,10 +956,10 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             if (time.contains(":")) {
                 String[] arr_time = time.split(":");
                 // Non-numeric parts throw NumberFormatException, and nothing catches it here.
-                int mm1 = Integer.parseInt(arr_time[0]);
-                int mm2 = Integer.parseInt(arr_time[1]);
+                int minutes = Integer.parseInt(arr_time[0]);
+                int seconds = Integer.parseInt(arr_time[1]);
 
-                exerciseSeconds = (mm1 * 60) + mm2;
+                exerciseSeconds = (minutes * 60) + seconds;
 
             } else {
                 exerciseSeconds = Integer.parseInt(time);

@@ -955,9 +955,9 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 String arr_time[] = time.split(":");
                 // Integer.parseInt throws on a duration that is neither a number nor "m:ss", and
                 // nothing here catches it.
-                int mm1 = Integer.parseInt(arr_time[0]);
-                int mm2 = Integer.parseInt(arr_time[1]);
-                exerciseSeconds = (mm1 * 60) + mm2;
+                int minutes = Integer.parseInt(arr_time[0]);
+                int seconds = Integer.parseInt(arr_time[1]);
+                exerciseSeconds = (minutes * 60) + seconds;
             } else {
                 exerciseSeconds = Integer.parseInt(time);
             }
