@@ -110,17 +110,17 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             final SharedPreferences preferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
             builder.setTitle(activity.getResources().getString(R.string.sound_opt));
-            View dialog = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.dialog_sound_option, null);
-            builder.setView(dialog);
+            View layout = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.dialog_sound_option, null);
+            builder.setView(layout);
 
-            final TextView tv_tts = dialog.findViewById(R.id.tv_tts);
-            final TextView tv_sound = dialog.findViewById(R.id.tv_sound);
+            final TextView tv_tts = layout.findViewById(R.id.tv_tts);
+            final TextView tv_sound = layout.findViewById(R.id.tv_sound);
 
             tv_tts.setText(activity.getResources().getString(R.string.tts));
             tv_sound.setText(activity.getResources().getString(R.string.sound));
 
-            final Switch switchVoice = dialog.findViewById(R.id.switch_mute);
-            final Switch switchSound = dialog.findViewById(R.id.switch_tts);
+            final Switch switchVoice = layout.findViewById(R.id.switch_mute);
+            final Switch switchSound = layout.findViewById(R.id.switch_tts);
 
             // The preference keys cross over: isMute backs the TTS switch and is checked in speak,
             // while isSound backs the sound switch and is checked in playMediaPlayer. Both default
