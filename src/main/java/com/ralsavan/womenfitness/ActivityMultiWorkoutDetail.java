@@ -184,7 +184,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         dataManager.close();
         calendar = Calendar.getInstance();
         // date and format are set here but are not read again on this screen.
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
 
         modelExerciseDetail = new ArrayList<>();
@@ -560,7 +560,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 // pos + 1 is passed so that the step indicator also marks the last exercise as
                 // done.
                 setStepDatas(pos + 1);
-                String currentDateTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                String currentDateTime = new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date());
 
                 Log.e("currentDate==", "" + currentDateTime);
 

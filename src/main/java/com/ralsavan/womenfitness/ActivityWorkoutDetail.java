@@ -137,7 +137,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         exerciseList = getExercises();
         dataManager.close();
         calendar = Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
         modelExerciseDetail = new ArrayList<>();
         init();
@@ -521,7 +521,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 // Passing pos + 1 lets the step indicator treat the final exercise as completed.
                 setStepDatas(pos+1);
 
-                String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                String currentDateandTime = new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date());
 
                 if(!interstitialCanceled){
                     if (mInterstitialAd != null) {
