@@ -521,8 +521,6 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 // Passing pos + 1 lets the step indicator treat the final exercise as completed.
                 setStepDatas(pos+1);
 
-                String currentDateandTime = new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date());
-
                 if(!interstitialCanceled){
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(ActivityWorkoutDetail.this);
@@ -769,9 +767,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 countDownTime = 0;
 
                 isCountDown = true;
-                long millis = millisUntilFinished;
-                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millis);
-                int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes));
+                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
+                int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minutes));
                 String mm = placeZeroIfNeed(minutes);
                 String ss = placeZeroIfNeed(seconds);
                 tv_ready_timer.setText(mm + ":" + ss);
