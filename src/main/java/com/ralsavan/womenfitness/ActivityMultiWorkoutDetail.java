@@ -461,7 +461,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         resumeData();
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
 
@@ -873,7 +873,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         super.onPause();
     }
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -448,7 +448,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         interstitialCanceled=false;
 
         if(getResources().getString(R.string.ADS_VISIBILITY).equals("YES")){
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
     private void requestNewInterstitial() {
@@ -466,7 +466,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 });
 
     }
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             requestNewInterstitial();

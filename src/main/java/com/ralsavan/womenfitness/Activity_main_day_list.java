@@ -182,12 +182,12 @@ public class Activity_main_day_list extends AppCompatActivity implements adapter
         interstitialCanceled = false;
         // Ads load only when the ADS_VISIBILITY string resource is exactly "YES".
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            callNewInterstitial();
         }
         super.onResume();
     }
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getString(R.string.InterstitialAds), adRequest,
