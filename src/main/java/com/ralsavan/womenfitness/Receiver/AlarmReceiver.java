@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // English locale keeps the short day name stable, such as "Mon", so it compares
                 // with the stored repeat days on any device language.
                 SimpleDateFormat df = new SimpleDateFormat("EE", Locale.ENGLISH);
-                String formattedDate = df.format(c.getTime());
+                String dayName = df.format(c.getTime());
 
                 // The repeat field holds a JSON array of short day names, parsed here as a raw
                 // list of strings.
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     String formattedTime = Utils.simpleDateFormat.format(c.getTime());
                     // Matches only when both the day name and the formatted current time equal the
                     // stored values, so an alarm that runs late posts nothing.
-                    if (repeatDay.get(i).equals(formattedDate) && arrayList.get(j).time.equals(formattedTime)) {
+                    if (repeatDay.get(i).equals(dayName) && arrayList.get(j).time.equals(formattedTime)) {
                         NotificationScheduler.showNotification(context);
                     }
 
