@@ -78,7 +78,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     String getLevel;
     boolean interstitialCanceled;
     SharedPreferences preferences;
-    int skip = 0, pause = 0, pos = 0, mm = 0, pause_length = 0;
+    int skip = 0, pause = 0, pos = 0, exerciseSeconds = 0, pause_length = 0;
     ProgressBar horizontal_progress;
     ImageView btn_back, btn_detail, btn_speak, btn_next, btn_done, img_dialog_main;
     TextView btn_ready_skip;
@@ -110,23 +110,23 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             final SharedPreferences preferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCustom);
             builder.setTitle(activity.getResources().getString(R.string.sound_opt));
-            View dialog = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.dialog_sound_option, null);
-            builder.setView(dialog);
+            View layout = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.dialog_sound_option, null);
+            builder.setView(layout);
 
-            final TextView tv_tts = dialog.findViewById(R.id.tv_tts);
-            final TextView tv_sound = dialog.findViewById(R.id.tv_sound);
+            final TextView tv_tts = layout.findViewById(R.id.tv_tts);
+            final TextView tv_sound = layout.findViewById(R.id.tv_sound);
 
             tv_tts.setText(activity.getResources().getString(R.string.tts));
             tv_sound.setText(activity.getResources().getString(R.string.sound));
 
-            final Switch switch_mute = dialog.findViewById(R.id.switch_mute);
-            final Switch switch_tts = dialog.findViewById(R.id.switch_tts);
+            final Switch switchVoice = layout.findViewById(R.id.switch_mute);
+            final Switch switchSound = layout.findViewById(R.id.switch_tts);
 
             // The preference keys cross over: isMute backs the TTS switch and is checked in speak,
             // while isSound backs the sound switch and is checked in playMediaPlayer. Both default
             // to true.
-            switch_mute.setChecked(preferences.getBoolean(Utils.isMute, true));
-            switch_tts.setChecked(preferences.getBoolean(Utils.isSound, true));
+            switchVoice.setChecked(preferences.getBoolean(Utils.isMute, true));
+            switchSound.setChecked(preferences.getBoolean(Utils.isSound, true));
 
             builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
@@ -134,8 +134,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
                     SharedPreferences preferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean(Utils.isMute, switch_mute.isChecked());
-                    editor.putBoolean(Utils.isSound, switch_tts.isChecked());
+                    editor.putBoolean(Utils.isMute, switchVoice.isChecked());
+                    editor.putBoolean(Utils.isSound, switchSound.isChecked());
                     editor.apply();
                     dialog.dismiss();
                 }
@@ -184,7 +184,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         dataManager.close();
         calendar = Calendar.getInstance();
         // date and format are set here but are not read again on this screen.
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
 
         modelExerciseDetail = new ArrayList<>();
@@ -404,15 +404,16 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     public void setProgressTimer(final int time) {
         // Ticks every second for time seconds; the progress bar advances by one per tick, so its
-        // max must be set to the same second count (mm) before this starts, as setExerciseData
-        // does.
+        // max must be set to the same second count (exerciseSeconds) before this starts, as
+        // setExerciseData does.
         progress_timer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String tick = onTicks(millisUntilFinished);
-                // The left side is the remaining time and the right side is the full length mm,
-                // both as mm:ss; for mm = 90 the first tick reads about "01:29/01:30".
-                tv_horizontal_progress.setText(tick + "/" + onTicks(mm * 1000));
+                // The left side is the remaining time and the right side is the full length
+                // exerciseSeconds, both as mm:ss; for exerciseSeconds = 90 the first tick reads
+                // about "01:29/01:30".
+                tv_horizontal_progress.setText(tick + "/" + onTicks(exerciseSeconds * 1000));
                 pause += 1;
                 Log.e("progress==", "" + time);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -433,8 +434,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             public void onFinish() {
 
                 // Forces the bar full on finish, because the last tick can fire before the bar
-                // reaches mm.
-                horizontal_progress.setProgress(mm);
+                // reaches exerciseSeconds.
+                horizontal_progress.setProgress(exerciseSeconds);
                 setNextData(false);
                 progress_timer.cancel();
                 isHorizontalTimer = false;
@@ -460,7 +461,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         resumeData();
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
 
@@ -559,7 +560,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 // pos + 1 is passed so that the step indicator also marks the last exercise as
                 // done.
                 setStepDatas(pos + 1);
-                String currentDateTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+                String currentDateTime = new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date());
 
                 Log.e("currentDate==", "" + currentDateTime);
 
@@ -872,7 +873,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         super.onPause();
     }
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -925,7 +926,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     /**
      * A duration containing "x" is a repetition count, finished with the done button. Any other
-     * duration is a time, either "m:ss" or plain seconds; "1:30" gives mm = 90.
+     * duration is a time, either "m:ss" or plain seconds; "1:30" gives exerciseSeconds = 90.
      */
     public void setExerciseData(int pos) {
         layout_skip.setVisibility(View.GONE);
@@ -955,23 +956,23 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             if (time.contains(":")) {
                 String[] arr_time = time.split(":");
                 // Non-numeric parts throw NumberFormatException, and nothing catches it here.
-                int mm1 = Integer.parseInt(arr_time[0]);
-                int mm2 = Integer.parseInt(arr_time[1]);
+                int minutes = Integer.parseInt(arr_time[0]);
+                int seconds = Integer.parseInt(arr_time[1]);
 
-                mm = (mm1 * 60) + mm2;
+                exerciseSeconds = (minutes * 60) + seconds;
 
             } else {
-                mm = Integer.parseInt(time);
+                exerciseSeconds = Integer.parseInt(time);
             }
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exerciseSeconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", time + "====" + mm);
+            Log.e("time==", time + "====" + exerciseSeconds);
             Log.e("rest==", "true");
-            setProgressTimer(mm);
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            setProgressTimer(exerciseSeconds);
+            speak(exerciseSeconds + " " + getResources().getString(R.string.txt_second), true);
 
             // Listeners are set up again for each timed exercise, so they always refer to the
-            // current mm.
+            // current exerciseSeconds.
             img_pause_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -988,7 +989,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 public void onClick(View v) {
                     // The bar is filled and the exercise advanced before the timer is cancelled;
                     // by then progress_timer may still be the old timer.
-                    horizontal_progress.setProgress(mm);
+                    horizontal_progress.setProgress(exerciseSeconds);
                     setNextData(false);
 
                     if (progress_timer != null) {

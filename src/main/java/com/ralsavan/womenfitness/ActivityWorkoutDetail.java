@@ -77,11 +77,11 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     String date;
     String getLevel;
     /**
-     * pos is the index of the current exercise in both exerciseList and modelExerciseDetail. mm is
-     * the length of the current timed exercise in seconds. pause_length is the seconds left on it.
-     * skip counts the rest seconds already elapsed.
+     * pos is the index of the current exercise in both exerciseList and modelExerciseDetail.
+     * exerciseSeconds is the length of the current timed exercise in seconds. pause_length is the
+     * seconds left on it. skip counts the rest seconds already elapsed.
      */
-    int count_down_val = 0, rest_val = 0, skip = 0, pause = 0, pos = 0, mm = 0, pause_length = 0,
+    int count_down_val = 0, rest_val = 0, skip = 0, pause = 0, pos = 0, exerciseSeconds = 0, pause_length = 0,
             resumeSkip = 0, countDownTime = 0, getPos = 1;
     MediaPlayer mediaPlayer;
     ImageView btn_play, img_skip;
@@ -137,7 +137,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         exerciseList = getExercises();
         dataManager.close();
         calendar = Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
         modelExerciseDetail = new ArrayList<>();
         init();
@@ -345,8 +345,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     /**
      * Timer for a timed exercise, ticking once a second. Each tick adds 1 to the bar, whose max is
-     * mm, and stores the seconds left in pause_length so the play button can restart from there.
-     * The last three seconds are spoken aloud.
+     * exerciseSeconds, and stores the seconds left in pause_length so the play button can restart
+     * from there. The last three seconds are spoken aloud.
      */
     public void setProgressTimer(int time) {
         progress_timer = new CountDownTimer(time * 1000, 1000) {
@@ -354,7 +354,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             public void onTick(long l) {
                 String tick = onTicks(l);
 
-                tv_horizontal_progress.setText(tick + "/" + onTicks((mm * 1000)));
+                tv_horizontal_progress.setText(tick + "/" + onTicks((exerciseSeconds * 1000)));
                 pause++;
                 Log.e("progress==", "" + time);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -371,8 +371,9 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Forces the bar to full, since the tick count may end one short of mm.
-                horizontal_progress.setProgress(mm);
+                // Forces the bar to full, since the tick count may end one short of
+                // exerciseSeconds.
+                horizontal_progress.setProgress(exerciseSeconds);
                 // A timed exercise that runs out is written to history and moves on, as skip does.
                 manager.open();
                 manager.insertHistory(date, String.valueOf(exerciseList.get(pos).exercise_id));
@@ -447,7 +448,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         interstitialCanceled=false;
 
         if(getResources().getString(R.string.ADS_VISIBILITY).equals("YES")){
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
     private void requestNewInterstitial() {
@@ -465,7 +466,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 });
 
     }
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             requestNewInterstitial();
@@ -520,8 +521,6 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 // Passing pos + 1 lets the step indicator treat the final exercise as completed.
                 setStepDatas(pos+1);
 
-                String currentDateandTime = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-
                 if(!interstitialCanceled){
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(ActivityWorkoutDetail.this);
@@ -562,18 +561,18 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             TextView tv_sound = layout.findViewById(R.id.tv_sound);
             tv_tts.setText(activity.getResources().getString(R.string.tts));
             tv_sound.setText(activity.getResources().getString(R.string.sound));
-            final Switch switch_mute = layout.findViewById(R.id.switch_mute);
-            final Switch switch_tts = layout.findViewById(R.id.switch_tts);
-            switch_mute.setChecked(sharedPreferences.getBoolean(Utils.isMute, true));
-            switch_tts.setChecked(sharedPreferences.getBoolean(Utils.isSound, true));
+            final Switch switchVoice = layout.findViewById(R.id.switch_mute);
+            final Switch switchSound = layout.findViewById(R.id.switch_tts);
+            switchVoice.setChecked(sharedPreferences.getBoolean(Utils.isMute, true));
+            switchSound.setChecked(sharedPreferences.getBoolean(Utils.isSound, true));
 
             builder.setPositiveButton(activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putBoolean(Utils.isMute, switch_mute.isChecked());
-                    editor.putBoolean(Utils.isSound, switch_tts.isChecked());
+                    editor.putBoolean(Utils.isMute, switchVoice.isChecked());
+                    editor.putBoolean(Utils.isSound, switchSound.isChecked());
                     editor.apply();
                     dialog.dismiss();
 
@@ -745,7 +744,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 manager.close();
                 // Skipping a timed exercise still records it in history and fills the bar before
                 // advancing.
-                horizontal_progress.setProgress(mm);
+                horizontal_progress.setProgress(exerciseSeconds);
                 setNextData(false);
                 if (progress_timer != null) {
                     progress_timer.cancel();
@@ -768,9 +767,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 countDownTime = 0;
 
                 isCountDown = true;
-                long millis = millisUntilFinished;
-                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millis);
-                int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(minutes));
+                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
+                int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minutes));
                 String mm = placeZeroIfNeed(minutes);
                 String ss = placeZeroIfNeed(seconds);
                 tv_ready_timer.setText(mm + ":" + ss);
@@ -925,7 +923,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     /**
      * A duration containing "x" is a rep count and gets a Done button. Anything else is a time,
-     * given either as "m:ss" or as plain seconds; for example, "1:30" gives mm = 90.
+     * given either as "m:ss" or as plain seconds; for example, "1:30" gives exerciseSeconds = 90.
      */
     public void setExerciseData(int pos) {
         layout_skip.setVisibility(View.GONE);
@@ -954,20 +952,20 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 String arr_time[] = time.split(":");
                 // Integer.parseInt throws on a duration that is neither a number nor "m:ss", and
                 // nothing here catches it.
-                int mm1 = Integer.parseInt(arr_time[0]);
-                int mm2 = Integer.parseInt(arr_time[1]);
-                mm = (mm1 * 60) + mm2;
+                int minutes = Integer.parseInt(arr_time[0]);
+                int seconds = Integer.parseInt(arr_time[1]);
+                exerciseSeconds = (minutes * 60) + seconds;
             } else {
-                mm = Integer.parseInt(time);
+                exerciseSeconds = Integer.parseInt(time);
             }
 
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            speak(exerciseSeconds + " " + getResources().getString(R.string.txt_second), true);
 
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exerciseSeconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", "" + time + "====" + mm);
+            Log.e("time==", "" + time + "====" + exerciseSeconds);
             Log.e("rest==", "true");
-            setProgressTimer(mm);
+            setProgressTimer(exerciseSeconds);
         }
     }
 
