@@ -37,13 +37,13 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private OnStartDragListener mDragStartListener;
     private clickInterface anInterface;
     private DataManager manager;
-    private int idddd;
+    private int workoutId;
 
-    public AdapterSelectedReclist(List<ModelExercise> exerciseList, List<Integer> paramList, int idss, Context context, OnStartDragListener dragListener) {
+    public AdapterSelectedReclist(List<ModelExercise> exerciseList, List<Integer> paramList, int workoutId, Context context, OnStartDragListener dragListener) {
         this.exerciseList = exerciseList;
         this.integerList = paramList;
         this.context = context;
-        this.idddd = idss;
+        this.workoutId = workoutId;
         this.mDragStartListener = dragListener;
         manager = DataManager.getInstance(context);
     }
@@ -60,9 +60,9 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         // The manager is opened and closed around each bind, so both lookups must happen between
         // open and close.
         manager.open();
-        // Rest lookup is keyed by the integerList entry at this position plus idddd, not by the
+        // Rest lookup is keyed by the integerList entry at this position plus workoutId, not by the
         // exercise id, so integerList decides which rest row each item shows.
-        final ModelDailyExerciseRest exerciseRest = manager.getRestByExercise( integerList.get(position),idddd);
+        final ModelDailyExerciseRest exerciseRest = manager.getRestByExercise( integerList.get(position),workoutId);
         ModelExerciseDetail modelExercise = manager.getExerciseDetail(exerciseList.get(position).exercise_id);
         manager.close();
 
@@ -103,7 +103,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
 
     public interface clickInterface {
         void onDialogShow(View view, int position);
-        void onRecItemClick(View view, int paramExerciseId, int paramid);
+        void onRecItemClick(View view, int paramExerciseId, int restId);
     }
 
     public void setListeners(clickInterface listeners) {
@@ -118,7 +118,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
 
     /**
      * Swaps both parallel lists before notifying, so the adapter and its data never disagree. The
-     * new integerList order is then written back under idddd on every single step of a drag.
+     * new integerList order is then written back under workoutId on every single step of a drag.
      */
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
@@ -126,7 +126,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         Collections.swap(integerList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         manager.open();
-        manager.swipeExerciseData(idddd,integerList);
+        manager.swipeExerciseData(workoutId,integerList);
         manager.close();
     }
 
