@@ -29,7 +29,7 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
 
     private List<ModelDailyExercise> arrayList;
     private Context context;
-    private optionClick clickObj;
+    private optionClick clickListener;
 
     public AdapterDailyWorkoutsList(List<ModelDailyExercise> arrayList, Context context) {
         this.arrayList = arrayList;
@@ -40,7 +40,7 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
      * A null listener makes both row and menu clicks do nothing.
      */
     public void setListeners(optionClick mListener) {
-        clickObj = mListener;
+        clickListener = mListener;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
                 @Override
                 public void onClick(View v) {
 
-                    if (clickObj != null) {
-                        clickObj.onOptionClick(v, arrayList.get(position).id);
+                    if (clickListener != null) {
+                        clickListener.onOptionClick(v, arrayList.get(position).id);
                     }
 
                 }
@@ -137,8 +137,8 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
         @Override
         public void onClick(View v) {
 
-            if (clickObj != null) {
-                clickObj.onRecItemClick(v, arrayList.get(getAdapterPosition()).id);
+            if (clickListener != null) {
+                clickListener.onRecItemClick(v, arrayList.get(getAdapterPosition()).id);
             }
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
 public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyViewHolder> {
 
     private List<ModelExercise> exerciseList;
-    private clickInterfaces objClick;
+    private clickInterfaces clickListener;
     private int workoutId;
     private DataManager dataManager;
     private Context context;
@@ -63,7 +63,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
     }
 
     public void setListeners(clickInterfaces listeners) {
-        this.objClick = listeners;
+        this.clickListener = listeners;
     }
 
 
@@ -86,20 +86,20 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             public void onClick(View v) {
                 try {
                     if (myViewHolder.checkExercise.isChecked()) {
-                        if (objClick != null) {
+                        if (clickListener != null) {
                             // A check with empty or zero duration text sends nothing to the
                             // listener, yet the box stays checked on screen.
                             if (!TextUtils.isEmpty(myViewHolder.tv_duration.getText().toString())) {
                                 int times = Integer.parseInt(myViewHolder.tv_duration.getText().toString());
                                 if (times > 0) {
-                                    objClick.onAddClick(myViewHolder.itemView, exerciseList.get(position).id, times);
+                                    clickListener.onAddClick(myViewHolder.itemView, exerciseList.get(position).id, times);
                                 }
 
                             }
                         }
                     } else {
-                        if (objClick != null) {
-                            objClick.onDeleteClick(myViewHolder.itemView, exerciseList.get(position).id);
+                        if (clickListener != null) {
+                            clickListener.onDeleteClick(myViewHolder.itemView, exerciseList.get(position).id);
                         }
                     }
                 } catch (NumberFormatException e) {
@@ -192,10 +192,10 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
 
         @Override
         public void onClick(View v) {
-            if (objClick != null) {
+            if (clickListener != null) {
                 // A NO_POSITION (-1) adapter position during layout would make this get() throw
                 // IndexOutOfBoundsException.
-                objClick.onItemClick(v, exerciseList.get(getAdapterPosition()).id);
+                clickListener.onItemClick(v, exerciseList.get(getAdapterPosition()).id);
             }
         }
     }
