@@ -63,14 +63,14 @@ public class AdapterSelectedCustomWorkouts extends RecyclerView.Adapter<AdapterS
         // Resolves the stored id to an exercise, then to its detail row. Both lookups run inside
         // one database open/close on each bind.
         ModelExercise modelExercise = dataManager.getExerciseByIds(selectedIdsList.get(position));
-        ModelExerciseDetail modelDailyExercise = dataManager.getExerciseDetail(modelExercise.exercise_id);
+        ModelExerciseDetail exerciseDetail = dataManager.getExerciseDetail(modelExercise.exercise_id);
         dataManager.close();
-        holder.tv_title.setText(modelDailyExercise.exercise_name);
+        holder.tv_title.setText(exerciseDetail.exercise_name);
         // An empty image name falls back to a bundled drawable instead of building an asset path
         // from an empty name.
-        if (!TextUtils.isEmpty(modelDailyExercise.exercise_img)) {
+        if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
 
-            Glide.with(activity).asGif().load(Utils.ASSET_GIF_PATH + modelDailyExercise.exercise_img + Utils.EXTENSION).into(holder.img_exercise);
+            Glide.with(activity).asGif().load(Utils.ASSET_GIF_PATH + exerciseDetail.exercise_img + Utils.EXTENSION).into(holder.img_exercise);
 
         } else {
             Glide.with(activity).asGif().load(R.drawable.abs_1).into(holder.img_exercise);

@@ -63,17 +63,17 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         // Rest lookup is keyed by the integerList entry at this position plus workoutId, not by the
         // exercise id, so integerList decides which rest row each item shows.
         final ModelDailyExerciseRest exerciseRest = manager.getRestByExercise( integerList.get(position),workoutId);
-        ModelExerciseDetail modelExercise = manager.getExerciseDetail(exerciseList.get(position).exercise_id);
+        ModelExerciseDetail exerciseDetail = manager.getExerciseDetail(exerciseList.get(position).exercise_id);
         manager.close();
 
         myViewHolder.tv_rest_time.setText(exerciseRest.duration + " " + context.getResources().getString(R.string.sec));
-        myViewHolder.tv_exercise.setText(modelExercise.exercise_name);
-        myViewHolder.tv_des.setText(Html.fromHtml(modelExercise.exercise_detail));
+        myViewHolder.tv_exercise.setText(exerciseDetail.exercise_name);
+        myViewHolder.tv_des.setText(Html.fromHtml(exerciseDetail.exercise_detail));
 
-        if (!TextUtils.isEmpty(modelExercise.exercise_img)) {
+        if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
             Glide.with(context)
                     .asGif()
-                    .load(Utils.ASSET_GIF_PATH + modelExercise.exercise_img + Utils.EXTENSION)
+                    .load(Utils.ASSET_GIF_PATH + exerciseDetail.exercise_img + Utils.EXTENSION)
                     .into(myViewHolder.img_exercise);
 
         } else {
