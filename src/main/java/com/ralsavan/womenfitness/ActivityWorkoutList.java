@@ -48,7 +48,7 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterWor
     DataManager dataManager;
     AdapterWorkoutList adapterWorkoutList;
     List<ModelWorkoutList> workoutLists;
-    List<String> stringList;
+    List<String> historyList;
     ProgressBar progressComplete;
     TextView tvProgress;
     int pos = 0;
@@ -70,21 +70,21 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterWor
         Calendar calendar = Calendar.getInstance();
         // The pattern gives a day-only key, so every session started on the same calendar day
         // counts toward one day's history.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(Utils.DATE_FORMAT);
         String formattedDate = simpleDateFormat.format(calendar.getTime());
-        stringList = new ArrayList<>();
+        historyList = new ArrayList<>();
         workoutLists = dataManager.getAllWorkoutList(activity);
         // Only the count of entries recorded for today is used here, not which exercises they are.
-        stringList = dataManager.getAllHistoryExercise(formattedDate);
+        historyList = dataManager.getAllHistoryExercise(formattedDate);
         dataManager.close();
         // If the workout list is empty, no adapter is attached and the progress bar and label keep
         // their layout defaults.
         if (workoutLists != null && workoutLists.size() > 0) {
-            if (stringList != null && stringList.size() > 0) {
-                Log.e("size==", "--" + stringList.size() + "--" + workoutLists.size());
+            if (historyList != null && historyList.size() > 0) {
+                Log.e("size==", "--" + historyList.size() + "--" + workoutLists.size());
                 // Percentage of today's list already done, for example 3 history rows against 12
                 // workouts give 25.
-                int progress = Utils.getPercent(stringList.size(), workoutLists.size());
+                int progress = Utils.getPercent(historyList.size(), workoutLists.size());
                 tvProgress.setText(progress + " %");
                 progressComplete.setProgress(progress);
             }
@@ -97,11 +97,11 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterWor
             @Override
             public void onClick(View v) {
                 int sendPos = 0;
-                if (stringList != null && stringList.size() > 0) {
+                if (historyList != null && historyList.size() > 0) {
 
                     // Resume at the first exercise not yet done today, on the assumption that
                     // today's history was recorded in list order.
-                    sendPos = stringList.size();
+                    sendPos = historyList.size();
                 }
                 // Once every exercise has been done today, start again from the first one instead
                 // of indexing past the end.
