@@ -43,12 +43,12 @@ public class AdapterWorkoutList extends RecyclerView.Adapter<AdapterWorkoutList.
         // Today's date as "dd/MM/yyyy" in Locale.US is the key for the history lookup, so the
         // check marks reflect the day the adapter was built, not later days.
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         dataManager = DataManager.getInstance(activity);
         dataManager.open();
         // History holds exercise ids as strings, which is why the bind step compares with
         // String.valueOf.
-        historyList = dataManager.getAllHistoryExercise(sdf1.format(cal.getTime()));
+        historyList = dataManager.getAllHistoryExercise(dateFormat.format(cal.getTime()));
         dataManager.close();
     }
 
@@ -93,10 +93,9 @@ public class AdapterWorkoutList extends RecyclerView.Adapter<AdapterWorkoutList.
             stringBuilder.append(Utils.ASSET_GIF_PATH);
             stringBuilder.append(modelExerciseDetail.exercise_img);
             stringBuilder.append(Utils.EXTENSION);
-            String s = stringBuilder.toString();
             Glide.with(activity)
                     .asGif()
-                    .load(s)
+                    .load(stringBuilder.toString())
                     .into(holder.imgWorkoutExercise);
         } else
             Glide.with(activity)
