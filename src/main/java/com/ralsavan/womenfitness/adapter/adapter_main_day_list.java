@@ -69,12 +69,12 @@ public class adapter_main_day_list extends RecyclerView.Adapter<adapter_main_day
         // Both real newlines and the literal two characters backslash n become line breaks, since
         // names may be stored either way.
         holder.tvExerciseName.setText(Html.fromHtml(modelExerciseDetail.exercise_name.replace("\n", "<br/>").replace("\\n", "<br/>")));
-        // Here ".gif" is appended to the parsed Uri, where the other adapter uses Utils.EXTENSION;
-        // both produce the load path string.
+        // Here Utils.EXTENSION is appended to the parsed Uri, where the other adapter appends it to
+        // the path; both produce the load path string.
         if (!TextUtils.isEmpty(modelExerciseDetail.exercise_img))
             Glide.with(activity)
                     .asGif()
-                    .load(Uri.parse(Utils.ASSET_GIF_PATH + modelExerciseDetail.exercise_img) + ".gif")
+                    .load(Uri.parse(Utils.ASSET_GIF_PATH + modelExerciseDetail.exercise_img) + Utils.EXTENSION)
                     .into(holder.imgExercise);
         else
             Glide.with(activity)
