@@ -173,10 +173,10 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelMainTbl modelExercise = new ModelMainTbl();
-                    modelExercise.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    modelExercise.name = cursor.getString(cursor.getColumnIndex("name"));
-                    exerciseList.add(modelExercise);
+                    ModelMainTbl mainTbl = new ModelMainTbl();
+                    mainTbl.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    mainTbl.name = cursor.getString(cursor.getColumnIndex("name"));
+                    exerciseList.add(mainTbl);
                 } while (cursor.moveToNext());
             }
         }
@@ -374,8 +374,7 @@ public class DataManager {
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", titles);
         contentValues.put("description", descr);
-        double ids = database.insert("tbl_daily_workout", null, contentValues);
-        return ids;
+        return database.insert("tbl_daily_workout", null, contentValues);
     }
 
     /**
@@ -784,7 +783,7 @@ public class DataManager {
     public List<ModelWeekData> getAllWeekList(int week, int day) {
         database = dataHelper.getWritableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_days_data WHERE weeks=" + week + " AND day=" + day, null);
-        List<ModelWeekData> integerList = new ArrayList<>();
+        List<ModelWeekData> weekDataList = new ArrayList<>();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -795,12 +794,12 @@ public class DataManager {
                     modelWeekData.week = cursor.getInt(cursor.getColumnIndex("weeks"));
                     modelWeekData.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                     modelWeekData.time = cursor.getString(cursor.getColumnIndex("time"));
-                    integerList.add(modelWeekData);
+                    weekDataList.add(modelWeekData);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return integerList;
+        return weekDataList;
     }
 
     /**
@@ -878,8 +877,7 @@ public class DataManager {
      * Delegates directly, with the same fallback of 1 when nothing is complete.
      */
     public Integer getLastCompleteDay(int week) {
-        int lastDay = getLastCompleteDayOfWeek(week);
-        return lastDay;
+        return getLastCompleteDayOfWeek(week);
     }
 
     /**
