@@ -73,8 +73,8 @@ public class ActivitySelectExercise extends AppCompatActivity implements Adapter
         manager = DataManager.getInstance(getApplicationContext());
         manager.open();
         mainList = manager.getAllMainExercise(activity);
-        // The lookup runs before the manager is closed, and line 70 reads its exercise field
-        // without a null check, so the id has to match a stored row.
+        // The lookup runs before the manager is closed, and the getselectedexericse assignment
+        // reads its exercise field without a null check, so the id has to match a stored row.
         dailyExercise = manager.getDailyExerciseById(getIds);
         manager.close();
 

@@ -100,8 +100,8 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         tv_title_workout.setText(getResources().getString(R.string.workout) + " : " + exercise.title);
         tv_desc.setText(String.valueOf(exercise.description));
 
-        // The adapter receives integerList as well. The delete path at line 577 edits that same
-        // list and then writes it back.
+        // The adapter receives integerList as well. The delete path in showDeleteDialog edits
+        // that same list and then writes it back.
         selectedReclist = new AdapterSelectedReclist(dailyExerciseList, integerList, getId, getApplicationContext(), this);
         rec_workouts_list.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         rec_workouts_list.setAdapter(selectedReclist);
